@@ -58,7 +58,6 @@ public class CommentFragment extends Fragment implements View.OnClickListener,On
     private int Positionitem=0;
     private String Letterid="";
     private String Msg="";
-    private String CommentId="";
     private int position=0;
     public CommentFragment(){}
 
@@ -155,7 +154,6 @@ public class CommentFragment extends Fragment implements View.OnClickListener,On
             {
                 commentLastid=Integer.parseInt(ArCommentList.get(ArCommentList.size()-1).getCommentID())+1;
             }
-            CommentId=String.valueOf(commentLastid);
             commentModel.setCommentID(""+commentLastid);
             commentModel.setLetterID(Letterid);
             // The row is shown at once, before the server answers, and a failed post leaves it in
@@ -166,7 +164,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener,On
             adater.notifyDataSetChanged();
             edtMsg.setText("");
 
-            AddCommentsServer();
+            AddCommentsServer(commentModel);
 
 
         }else
@@ -290,9 +288,10 @@ public class CommentFragment extends Fragment implements View.OnClickListener,On
         }
     }
 
-    private void AddCommentsServer()
+    private void AddCommentsServer(final CommentModel commentModel)
     {
-        // Nothing is shown on failure or when offline; only the server's commentID is kept.
+        // Nothing is shown on failure or when offline; the server's commentID replaces the row's
+        // local one.
         if (Utilis.isInternetConnected(getActivity()))
         {
             AsyncHttpClient clinet = new AsyncHttpClient();
@@ -323,7 +322,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener,On
                             for (int i = 0; i < jsonArray.length(); i++)
                             {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                CommentId=jsonObject1.getString("commentID");
+                                commentModel.setCommentID(jsonObject1.getString("commentID"));
                             }
                         }
 
@@ -351,14 +350,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener,On
         // bundle to be saved.
         bundle.putSerializable("data",ArCommentList.get(position).getArReplayList());
         bundle.putInt("position",position);
-        if(CommentId.length()>0)
-        {
-            bundle.putString("CommentId",CommentId);
-        }else
-        {
-            CommentId=ArCommentList.get(position).getCommentID();
-            bundle.putString("CommentId",CommentId);
-        }
+        bundle.putString("CommentId",ArCommentList.get(position).getCommentID());
 
         bundle.putString("LetterId",Letterid);
         replayFragment.setArguments(bundle);

@@ -315,6 +315,7 @@ public class LetterDetailFragment extends Fragment implements View.OnClickListen
                                 txtLikes.setText(total+" Likes");
                             }
                             imgLike.setImageResource(R.drawable.heart__red_icon);
+                            ArHomeList.get(Positionitem).setUser_liked(LIKE_LETTER);
                         }
 
                     } catch (Exception e) {
@@ -362,6 +363,7 @@ public class LetterDetailFragment extends Fragment implements View.OnClickListen
                                 txtLikes.setText(total+" Likes");
                             }
                             imgLike.setImageResource(R.drawable.heart_black_icon);
+                            ArHomeList.get(Positionitem).setUser_liked(UNLIKE_LETTER);
                         }
 
                     } catch (Exception e) {

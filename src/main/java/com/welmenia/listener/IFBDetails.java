@@ -1,10 +1,10 @@
 package com.welmenia.listener;
 
 /**
- * Callback that receives an id, a first name and an email.
+ * Callback that receives a first name, a last name and an email.
  */
 public interface IFBDetails {
 	
-	void getFBDetails(String id,String firstName,String email);
+	void getFBDetails(String firstName,String lastName,String email);
 
 }
