@@ -1,0 +1,168 @@
+package com.welmenia;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.welmenia.UserProfileTabFragment.UserprofileFragment;
+import com.welmenia.Utility.MessageContstant;
+import com.welmenia.Utility.PrefrenceManagerData;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 20: editing the profile, opened from the profile tab. */
+public class EditProfileFragmentTest extends AppTestBase {
+
+    private MainActivity a;
+
+    /** The phone's media store as the gallery pick reads it: every picked item is the file at path. */
+    public static class Media extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[] {path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String where, String[] args) {
+            return 0;
+        }
+    }
+
+    private void tap(int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private EditText field(int id) {
+        return a.findViewById(id);
+    }
+
+    /** Types the text into the field, saves, and returns the warning shown. */
+    private String save(int id, String text) {
+        field(id).setText(text);
+        tap(R.id.img_Save_editprofile);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_message_warning)).getText().toString();
+    }
+
+    /** Picks the photo source in the dialog and hands back the activity's result: the photo shows. */
+    private void photo(int item, Intent result) {
+        ImageView image = a.findViewById(R.id.img_userProfile);
+        Drawable before = image.getDrawable();
+        tap(R.id.img_userProfile);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+        until(() -> image.getDrawable() != before);
+    }
+
+    private static File image(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    @Test
+    public void prefilledFormIsCheckedAndSavedWithDateAndPhoto() throws Exception {
+        JSONObject ann = user("Ann", "United Kingdom");
+        logIn(ann.put("dob", ""));
+        a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(R.id.linear_profile_tab);
+        tap(R.id.txt_editprofile_userprofile);
+
+        assertEquals("Edit Profile", ((TextView) a.findViewById(R.id.txt_header_name)).getText().toString());
+        assertEquals("Ann|Doe|Ann|ann@mail.com|1000|Main 1|About Ann|", field(R.id.edt_name).getText() + "|"
+                + field(R.id.edt_surname).getText() + "|" + field(R.id.edt_username).getText() + "|"
+                + field(R.id.edt_email).getText() + "|" + field(R.id.edt_Zipcode).getText() + "|"
+                + field(R.id.edt_Address).getText() + "|" + field(R.id.edt_About).getText() + "|"
+                + field(R.id.edt_birthdate).getText());
+        assertTrue(((CheckBox) a.findViewById(R.id.checkbox_visibility)).isChecked());
+        assertEquals(1, ((Spinner) a.findViewById(R.id.spinner_country)).getSelectedItemPosition());
+
+        for (int id : new int[] {R.id.edt_surname, R.id.edt_username, R.id.edt_email, R.id.edt_About}) {
+            field(id).setText("");
+        }
+        assertEquals(MessageContstant.REGISTER_NAME_MSG, save(R.id.edt_name, ""));
+        assertEquals(MessageContstant.REGISTER_SURNAME_MSG, save(R.id.edt_name, "Anna"));
+        assertEquals(MessageContstant.REGISTER_USERNAME_MSG, save(R.id.edt_surname, "Smith"));
+        assertEquals(MessageContstant.REGISTER_EMAIL_MSG, save(R.id.edt_username, "anna"));
+        assertEquals(MessageContstant.EMAIL_VALIDATION_MSG, save(R.id.edt_email, "anna@"));
+        assertEquals(MessageContstant.REGISTER_ABOUT_MSG, save(R.id.edt_email, "anna@mail.com"));
+        assertEquals(MessageContstant.REGISTER_BIRTHDATE_MSG, save(R.id.edt_About, "Hi"));
+
+        tap(R.id.edt_birthdate);
+        View picker = a.getSupportFragmentManager().findFragmentByTag("year_month_day").getView();
+        ((DatePicker) picker.findViewWithTag("date_picker")).updateDate(1985, 2, 9);
+        picker.findViewWithTag("sure").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1985-03-09", field(R.id.edt_birthdate).getText().toString());
+        tap(R.id.checkbox_visibility);
+
+        image(new File(Environment.getExternalStorageDirectory(), "POST_IMAGE.jpg"));
+        photo(0, null);
+        Media.path = image(new File(Environment.getExternalStorageDirectory(), "DCIM/picked.png")).getPath();
+        Robolectric.buildContentProvider(Media.class).create("media");
+        photo(1, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+
+        tap(R.id.img_Save_editprofile);
+        until(() -> a.getVisibleFragment() instanceof UserprofileFragment);
+        JSONObject saved = api("user_detail", "userID", id(ann)).getJSONArray("result").getJSONObject(0);
+        for (String[] kv : new String[][] {{"firstname", "Anna"}, {"surname", "Smith"}, {"username", "anna"},
+                {"email", "anna@mail.com"}, {"about_me", "Hi"}, {"dob", "1985-03-09"}, {"visibility", "0"},
+                {"country", "United Kingdom"}}) {
+            assertEquals(kv[1], saved.getString(kv[0]));
+            assertEquals(kv[1], PrefrenceManagerData.getStringdataLogin(kv[0]));
+        }
+        assertEquals(Media.path, saved.getString("userImage"));
+    }
+}
