@@ -1,27 +1,19 @@
 package com.welmenia;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.srx.widget.PullToLoadView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 13 and 14: a letter's comments, opened from its feed row, and a comment's replies. */
 public class CommentFragmentTest extends AppTestBase {
-
-    private MainActivity a;
 
     /**
      * Letter 1 by Bob has comment 1 "First" (Cid; reply "Re first" by Bob) and comment 2 "Second" (Bob; reply
@@ -38,44 +30,30 @@ public class CommentFragmentTest extends AppTestBase {
         api("add_comment", "letterID", "2", "userID", id(bob), "comment", "Elsewhere");
         api("add_comment", "letterID", "1", "userID", id(bob), "comment", "Re first", "commentID", "1");
         api("add_comment", "letterID", "1", "userID", id(cid), "comment", "Re second", "commentID", "2");
-        logIn(me);
-        a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView feed = ((PullToLoadView) a.findViewById(R.id.listview_home_fragment)).getRecyclerView();
+        openMain(me);
+        RecyclerView feed = feed();
         until(() -> feed.getAdapter().getItemCount() == 2);
         tap(row(feed, 1).findViewById(R.id.linear_comments));
         until(() -> list(R.id.recyclerView_commnets).getAdapter().getItemCount() == 2);
     }
 
     private RecyclerView list(int id) {
-        return a.findViewById(id);
-    }
-
-    private static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(i).itemView;
+        return main.findViewById(id);
     }
 
     private String text(int list, int row, int id) {
-        return ((TextView) row(list(list), row).findViewById(id)).getText().toString();
-    }
-
-    private void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return text(row(list(list), row).findViewById(id));
     }
 
     private void send(int field, int button, String text) {
-        ((EditText) a.findViewById(field)).setText(text);
-        tap(a.findViewById(button));
+        type(field, text);
+        tap(button);
     }
 
     /** Opens the replies of comment row i and waits until they have come. */
     private void openReplies(int i, String lastReply) {
         tap(row(list(R.id.recyclerView_commnets), i).findViewById(R.id.linear_replay));
-        assertEquals("Reply", ((TextView) ((ViewGroup) a.findViewById(R.id.linear_header_main))
-                .findViewById(R.id.txt_header_name)).getText().toString());
+        assertEquals("Reply", headerTitle());
         until(() -> list(R.id.recyclerView_replay).getAdapter().getItemCount() > 0
                 && text(R.id.recyclerView_replay, 0, R.id.txt_answer_replay).equals(lastReply));
     }
@@ -109,7 +87,7 @@ public class CommentFragmentTest extends AppTestBase {
         assertEquals(3, list(R.id.recyclerView_commnets).getAdapter().getItemCount());
         assertEquals("Third", text(R.id.recyclerView_commnets, 2, R.id.txt_comments_commments));
         assertEquals("Ann", text(R.id.recyclerView_commnets, 2, R.id.txt_username_commments));
-        assertEquals("", ((EditText) a.findViewById(R.id.edt_comment_comments)).getText().toString());
+        assertEquals("", text(R.id.edt_comment_comments));
         until(() -> stored("letter_comment", "userID", "1", "letterID", "1").length() == 3);
         JSONObject third = stored("letter_comment", "userID", "1", "letterID", "1").getJSONObject(2);
         assertEquals("Third", third.getString("c_comment"));
@@ -122,14 +100,14 @@ public class CommentFragmentTest extends AppTestBase {
         openReplies(0, "Re first");
         assertEquals(1, list(R.id.recyclerView_replay).getAdapter().getItemCount());
 
-        a.onBackPressed();
+        main.onBackPressed();
         until(() -> list(R.id.recyclerView_commnets).getAdapter().getItemCount() == 2);
         openReplies(1, "Re second");
         assertEquals(1, list(R.id.recyclerView_replay).getAdapter().getItemCount());
 
         // A comment just posted opens its own replies too: a reply there is stored under the server's commentID (6;
         // replies take ids too), not under the row's local guess (3, a comment on letter 2).
-        a.onBackPressed();
+        main.onBackPressed();
         until(() -> list(R.id.recyclerView_commnets).getAdapter().getItemCount() == 2);
         send(R.id.edt_comment_comments, R.id.img_send_comments, "Third");
         until(() -> stored("letter_comment", "userID", "1", "letterID", "1").length() == 3);

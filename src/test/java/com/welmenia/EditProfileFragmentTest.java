@@ -9,14 +9,9 @@ import android.database.MatrixCursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.view.View;
 import android.widget.CheckBox;
-import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.welmenia.UserProfileTabFragment.UserprofileFragment;
 import com.welmenia.Utility.MessageContstant;
@@ -26,7 +21,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -39,8 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 20: editing the profile, opened from the profile tab. */
 public class EditProfileFragmentTest extends AppTestBase {
-
-    private MainActivity a;
 
     /** The phone's media store as the gallery pick reads it: every picked item is the file at path. */
     public static class Media extends ContentProvider {
@@ -79,30 +71,21 @@ public class EditProfileFragmentTest extends AppTestBase {
         }
     }
 
-    private void tap(int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private EditText field(int id) {
-        return a.findViewById(id);
-    }
-
     /** Types the text into the field, saves, and returns the warning shown. */
     private String save(int id, String text) {
-        field(id).setText(text);
+        type(id, text);
         tap(R.id.img_Save_editprofile);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_message_warning)).getText().toString();
+        return shownWarning();
     }
 
     /** Picks the photo source in the dialog and hands back the activity's result: the photo shows. */
     private void photo(int item, Intent result) {
-        ImageView image = a.findViewById(R.id.img_userProfile);
+        ImageView image = main.findViewById(R.id.img_userProfile);
         Drawable before = image.getDrawable();
         tap(R.id.img_userProfile);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                result);
         until(() -> image.getDrawable() != before);
     }
 
@@ -115,22 +98,21 @@ public class EditProfileFragmentTest extends AppTestBase {
     @Test
     public void prefilledFormIsCheckedAndSavedWithDateAndPhoto() throws Exception {
         JSONObject ann = user("Ann", "United Kingdom");
-        logIn(ann.put("dob", ""));
-        a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openMain(ann.put("dob", ""));
         tap(R.id.linear_profile_tab);
         tap(R.id.txt_editprofile_userprofile);
 
-        assertEquals("Edit Profile", ((TextView) a.findViewById(R.id.txt_header_name)).getText().toString());
-        assertEquals("Ann|Doe|Ann|ann@mail.com|1000|Main 1|About Ann|", field(R.id.edt_name).getText() + "|"
-                + field(R.id.edt_surname).getText() + "|" + field(R.id.edt_username).getText() + "|"
-                + field(R.id.edt_email).getText() + "|" + field(R.id.edt_Zipcode).getText() + "|"
-                + field(R.id.edt_Address).getText() + "|" + field(R.id.edt_About).getText() + "|"
-                + field(R.id.edt_birthdate).getText());
-        assertTrue(((CheckBox) a.findViewById(R.id.checkbox_visibility)).isChecked());
-        assertEquals(1, ((Spinner) a.findViewById(R.id.spinner_country)).getSelectedItemPosition());
+        assertEquals("Edit Profile", text(R.id.txt_header_name));
+        assertEquals("Ann|Doe|Ann|ann@mail.com|1000|Main 1|About Ann|", text(R.id.edt_name) + "|"
+                + text(R.id.edt_surname) + "|" + text(R.id.edt_username) + "|"
+                + text(R.id.edt_email) + "|" + text(R.id.edt_Zipcode) + "|"
+                + text(R.id.edt_Address) + "|" + text(R.id.edt_About) + "|"
+                + text(R.id.edt_birthdate));
+        assertTrue(((CheckBox) main.findViewById(R.id.checkbox_visibility)).isChecked());
+        assertEquals(1, ((Spinner) main.findViewById(R.id.spinner_country)).getSelectedItemPosition());
 
         for (int id : new int[] {R.id.edt_surname, R.id.edt_username, R.id.edt_email, R.id.edt_About}) {
-            field(id).setText("");
+            type(id, "");
         }
         assertEquals(MessageContstant.REGISTER_NAME_MSG, save(R.id.edt_name, ""));
         assertEquals(MessageContstant.REGISTER_SURNAME_MSG, save(R.id.edt_name, "Anna"));
@@ -140,12 +122,8 @@ public class EditProfileFragmentTest extends AppTestBase {
         assertEquals(MessageContstant.REGISTER_ABOUT_MSG, save(R.id.edt_email, "anna@mail.com"));
         assertEquals(MessageContstant.REGISTER_BIRTHDATE_MSG, save(R.id.edt_About, "Hi"));
 
-        tap(R.id.edt_birthdate);
-        View picker = a.getSupportFragmentManager().findFragmentByTag("year_month_day").getView();
-        ((DatePicker) picker.findViewWithTag("date_picker")).updateDate(1985, 2, 9);
-        picker.findViewWithTag("sure").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1985-03-09", field(R.id.edt_birthdate).getText().toString());
+        pickDate(main, R.id.edt_birthdate, 1985, 2, 9);
+        assertEquals("1985-03-09", text(R.id.edt_birthdate));
         tap(R.id.checkbox_visibility);
 
         image(new File(Environment.getExternalStorageDirectory(), "POST_IMAGE.jpg"));
@@ -155,7 +133,7 @@ public class EditProfileFragmentTest extends AppTestBase {
         photo(1, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 
         tap(R.id.img_Save_editprofile);
-        until(() -> a.getVisibleFragment() instanceof UserprofileFragment);
+        until(() -> main.getVisibleFragment() instanceof UserprofileFragment);
         JSONObject saved = api("user_detail", "userID", id(ann)).getJSONArray("result").getJSONObject(0);
         for (String[] kv : new String[][] {{"firstname", "Anna"}, {"surname", "Smith"}, {"username", "anna"},
                 {"email", "anna@mail.com"}, {"about_me", "Hi"}, {"dob", "1985-03-09"}, {"visibility", "0"},

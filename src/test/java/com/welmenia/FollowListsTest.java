@@ -1,45 +1,28 @@
 package com.welmenia;
 
-import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import com.srx.widget.PullToLoadView;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 17 and 18: the following and followers lists, opened from the profile tab. */
 public class FollowListsTest extends AppTestBase {
 
-    private MainActivity a;
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 9000);
-    }
-
     /** Each row of the list as "name: letter count". */
     private List<String> rows(ListView list) {
-        layout(list);
+        layout(list, 1080, 9000);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            rows.add(((TextView) row.findViewById(R.id.txt_name)).getText() + ": "
-                    + ((TextView) row.findViewById(R.id.txt_total_letter_size)).getText());
+            rows.add(text(row.findViewById(R.id.txt_name)) + ": " + text(row.findViewById(R.id.txt_total_letter_size)));
         }
         return rows;
     }
@@ -49,36 +32,29 @@ public class FollowListsTest extends AppTestBase {
      * letter count of the one row left: that user's letters open.
      */
     private void check(int counter, String title, int search, int listId) throws Exception {
-        a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        a.findViewById(R.id.linear_profile_tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(counter).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(title, ((TextView) a.findViewById(R.id.txt_header_name)).getText().toString());
-        ListView list = a.findViewById(listId);
+        tap(R.id.linear_profile_tab);
+        tap(counter);
+        assertEquals(title, text(R.id.txt_header_name));
+        ListView list = main.findViewById(listId);
         until(() -> list.getAdapter() != null);
         assertEquals(Arrays.asList("Bob: 1 Letters", "Carl: 2 Letters", "Cathy: 0 Letters"), rows(list));
 
-        ((EditText) a.findViewById(search)).setText("CA");
+        type(search, "CA");
         assertEquals(Arrays.asList("Carl: 2 Letters", "Cathy: 0 Letters"), rows(list));
-        ((EditText) a.findViewById(search)).setText("carl");
+        type(search, "carl");
         assertEquals(Arrays.asList("Carl: 2 Letters"), rows(list));
-        list.getChildAt(0).findViewById(R.id.txt_total_letter_size).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(list.getChildAt(0).findViewById(R.id.txt_total_letter_size));
 
-        PullToLoadView pull = a.findViewById(R.id.listview_home_fragment);
-        until(() -> !((SwipeRefreshLayout) pull.getChildAt(0)).isRefreshing());
-        RecyclerView letters = pull.getRecyclerView();
-        layout(letters);
+        RecyclerView letters = letters(1080, 9000);
         assertEquals(2, letters.getChildCount());
         for (int i = 0; i < 2; i++) {
             View row = letters.getChildAt(i);
-            assertEquals("Carl", ((TextView) row.findViewById(R.id.txt_username_homelist)).getText().toString());
-            assertEquals("Carl " + (2 - i), ((TextView) row.findViewById(R.id.txt_letter_title_homelist)).getText().toString());
+            assertEquals("Carl", text(row.findViewById(R.id.txt_username_homelist)));
+            assertEquals("Carl " + (2 - i), text(row.findViewById(R.id.txt_letter_title_homelist)));
         }
     }
 
-    /** Ann and Zed; Bob, Carl and Cathy with 1, 2 and 0 letters follow Ann, or Ann follows them. */
+    /** Ann and Zed; Bob, Carl and Cathy with 1, 2 and 0 letters follow Ann, or Ann follows them. Ann opens main. */
     private void people(boolean annFollows) throws Exception {
         JSONObject ann = user("Ann", "India");
         letter(user("Zed", "India"), "Zed 1", "1");
@@ -91,7 +67,7 @@ public class FollowListsTest extends AppTestBase {
                 letter(other, names[n] + " " + i, "1");
             }
         }
-        logIn(ann);
+        openMain(ann);
     }
 
     @Test

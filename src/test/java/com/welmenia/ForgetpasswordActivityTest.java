@@ -1,14 +1,10 @@
 package com.welmenia;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static com.welmenia.RegisterActivityTest.answer;
-import static com.welmenia.RegisterActivityTest.type;
-import static com.welmenia.RegisterActivityTest.warning;
 import static com.welmenia.Utility.MessageContstant.LOGIN_EMAIL_MSG;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,10 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4 (forgot password) and the server's refusal of an unknown email. */
 public class ForgetpasswordActivityTest extends AppTestBase {
-
-    private static String email(ForgetpasswordActivity f) {
-        return ((EditText) f.findViewById(R.id.edt_emailaddress_forgetpassword)).getText().toString();
-    }
 
     @Test
     public void knownEmailFromLoginShowsServerMessageAndCloseGoesBack() throws Exception {
@@ -34,7 +26,7 @@ public class ForgetpasswordActivityTest extends AppTestBase {
         f.findViewById(R.id.txt_submit_forgetpassword).performClick();
         assertEquals(api("forgot_password", "email", "ann@mail.com").getString("msg"),
                 answer(R.id.txt_message_success, R.id.txt_done_success));
-        assertEquals("", email(f));
+        assertEquals("", text(f, R.id.edt_emailaddress_forgetpassword));
 
         f.findViewById(R.id.linear_close).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(f).getNextStartedActivity().getComponent().getClassName());
@@ -49,6 +41,6 @@ public class ForgetpasswordActivityTest extends AppTestBase {
         type(f, R.id.edt_emailaddress_forgetpassword, "zed@mail.com");
         f.findViewById(R.id.txt_submit_forgetpassword).performClick();
         assertEquals(api("forgot_password", "email", "zed@mail.com").getString("result"), warning());
-        assertEquals("zed@mail.com", email(f));
+        assertEquals("zed@mail.com", text(f, R.id.edt_emailaddress_forgetpassword));
     }
 }

@@ -1,19 +1,15 @@
 package com.welmenia;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.srx.widget.PullToLoadView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import openletter.stub.ApiStubServer;
@@ -25,17 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 8-11: the home feed, its rows' like and follow, and the keyword search of the home header. */
 public class HomeFragmentTest extends AppTestBase {
 
-    private MainActivity a;
-
-    private void open(JSONObject me) throws Exception {
-        logIn(me);
-        a = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private RecyclerView feed() {
-        return ((PullToLoadView) a.findViewById(R.id.listview_home_fragment)).getRecyclerView();
-    }
-
     private int count() {
         return feed().getAdapter().getItemCount();
     }
@@ -44,23 +29,15 @@ public class HomeFragmentTest extends AppTestBase {
     private View row(int i) {
         RecyclerView list = feed();
         list.scrollToPosition(i);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(i).itemView;
+        return row(list, i);
     }
 
     private String text(int row, int id) {
-        return ((TextView) row(row).findViewById(id)).getText().toString();
+        return text(row(row).findViewById(id));
     }
 
     private int heart(int row) {
         return shadowOf(((ImageView) row(row).findViewById(R.id.img_like)).getDrawable()).getCreatedFromResId();
-    }
-
-    private void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first letter of the server's feed, as the given user sees it. */
@@ -74,7 +51,7 @@ public class HomeFragmentTest extends AppTestBase {
         for (int i = 1; i <= ApiStubServer.PAGE_SIZE + 1; i++) {
             letter(me, "Letter " + i, "1");
         }
-        open(me);
+        openMain(me);
         until(() -> count() == ApiStubServer.PAGE_SIZE);
         assertEquals("Letter 2", text(9, R.id.txt_letter_title_homelist));
         assertEquals("Letter 11", text(0, R.id.txt_letter_title_homelist));
@@ -88,7 +65,7 @@ public class HomeFragmentTest extends AppTestBase {
         // A pull that is let go: SwipeRefreshLayout calls this listener (the end of its spinner animation,
         // which calls it on a device, never comes under Robolectric's view animations).
         letter(me, "Letter 12", "1");
-        ((PullToLoadView) a.findViewById(R.id.listview_home_fragment)).onRefresh();
+        ((PullToLoadView) main.findViewById(R.id.listview_home_fragment)).onRefresh();
         until(() -> count() == ApiStubServer.PAGE_SIZE && text(0, R.id.txt_letter_title_homelist).equals("Letter 12"));
         assertEquals("Letter 3", text(9, R.id.txt_letter_title_homelist));
     }
@@ -106,7 +83,7 @@ public class HomeFragmentTest extends AppTestBase {
         api("add_user_following", "userID", id(me), "followingID", id(bob));
         api("add_comment", "letterID", "1", "userID", id(cid), "comment", "Agreed");
         api("letter_view", "letterID", "1");
-        open(me);
+        openMain(me);
         until(() -> count() == 3);
 
         assertEquals("Dear town", text(2, R.id.txt_letter_title_homelist));
@@ -136,7 +113,7 @@ public class HomeFragmentTest extends AppTestBase {
     public void likeThenUnlikeFromRowChangesHeartAndCount() throws Exception {
         JSONObject me = user("Ann", "France");
         letter(user("Bob", "Spain"), "Dear town", "1");
-        open(me);
+        openMain(me);
         until(() -> count() == 1);
 
         tap(row(0).findViewById(R.id.linear_like_homelist));
@@ -154,16 +131,16 @@ public class HomeFragmentTest extends AppTestBase {
     public void aUsersSecondLikeIsNotCountedAgain() throws Exception {
         JSONObject me = user("Ann", "France");
         letter(user("Bob", "Spain"), "Dear town", "1");
-        open(me);
-        MainActivity first = a;
+        openMain(me);
+        MainActivity first = main;
         until(() -> count() == 1);
-        open(me);
+        openMain(me);
         until(() -> count() == 1);
 
         // Both screens show the letter unliked, so a tap on each sends letter_like.
         tap(row(0).findViewById(R.id.linear_like_homelist));
         until(() -> heart(0) == R.drawable.heart__red_icon);
-        a = first;
+        main = first;
         tap(row(0).findViewById(R.id.linear_like_homelist));
         until(() -> heart(0) == R.drawable.heart__red_icon);
         assertEquals("1 Likes", text(0, R.id.txt_likes_homelist));
@@ -175,7 +152,7 @@ public class HomeFragmentTest extends AppTestBase {
         JSONObject me = user("Ann", "France");
         JSONObject bob = user("Bob", "Spain");
         letter(bob, "Dear town", "1");
-        open(me);
+        openMain(me);
         until(() -> count() == 1);
         assertEquals("Follow", text(0, R.id.txt_FollworFollwoing_homelist));
 
@@ -196,21 +173,19 @@ public class HomeFragmentTest extends AppTestBase {
         letter(me, "Cats at home", "1");
         letter(me, "Dogs", "1");
         letter(me, "More cats", "1");
-        open(me);
+        openMain(me);
         until(() -> count() == 3);
 
-        tap(a.findViewById(R.id.img_search_home_header));
-        tap(a.findViewById(R.id.img_search_Search_edit));
+        tap(R.id.img_search_home_header);
+        tap(R.id.img_search_Search_edit);
         Dialog warning = ShadowDialog.getLatestDialog();
-        assertTrue(warning.isShowing());
-        assertEquals("Please insert search keyword",
-                ((TextView) warning.findViewById(R.id.txt_message_warning)).getText().toString());
+        assertEquals("Please insert search keyword", shownWarning(warning));
         tap(warning.findViewById(R.id.txt_done_warning));
         assertTrue(!warning.isShowing());
         assertEquals(3, count());
 
-        ((EditText) a.findViewById(R.id.edt_search_Search_edit)).setText("CAT");
-        tap(a.findViewById(R.id.img_search_Search_edit));
+        type(R.id.edt_search_Search_edit, "CAT");
+        tap(R.id.img_search_Search_edit);
         until(() -> count() == 2);
         assertEquals("More cats", text(0, R.id.txt_letter_title_homelist));
         assertEquals("Cats at home", text(1, R.id.txt_letter_title_homelist));

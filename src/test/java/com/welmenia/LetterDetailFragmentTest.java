@@ -1,20 +1,14 @@
 package com.welmenia;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.srx.widget.PullToLoadView;
 import com.welmenia.HomeTabFragment.CommentFragment;
 import com.welmenia.UserProfileTabFragment.UserprofileFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 12: the letter detail, opened from a feed row. */
 public class LetterDetailFragmentTest extends AppTestBase {
 
-    private MainActivity a;
     private JSONObject me;
 
     /** Ann logs in, Bob has written a letter tagging Cid, and Ann opens it from her feed. */
@@ -34,32 +27,15 @@ public class LetterDetailFragmentTest extends AppTestBase {
         api("add_letter", "userID", id(bob), "title", "Dear town", "categoryIDs", "1", "description", "Fix the road",
                 "tagIDs", "3");
         api("add_comment", "letterID", "1", "userID", id(bob), "comment", "Please do");
-        logIn(me);
-        a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView feed = ((PullToLoadView) a.findViewById(R.id.listview_home_fragment)).getRecyclerView();
+        openMain(me);
+        RecyclerView feed = feed();
         until(() -> feed.getAdapter().getItemCount() == 1);
-        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        feed.layout(0, 0, 1080, 1920);
-        tap(feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_description_homelist));
-    }
-
-    private void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String text(int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private String header() {
-        return ((TextView) ((ViewGroup) a.findViewById(R.id.linear_header_main)).findViewById(R.id.txt_header_name))
-                .getText().toString();
+        tap(row(feed, 0).findViewById(R.id.txt_description_homelist));
     }
 
     private int heart() {
-        return shadowOf(((ImageView) a.findViewById(R.id.img_like_letterdetail)).getDrawable()).getCreatedFromResId();
+        return shadowOf(((ImageView) main.findViewById(R.id.img_like_letterdetail)).getDrawable())
+                .getCreatedFromResId();
     }
 
     private String stored(String key) throws Exception {
@@ -69,7 +45,7 @@ public class LetterDetailFragmentTest extends AppTestBase {
     @Test
     public void rowOpensTheLetterAndItsViewIsCounted() throws Exception {
         openDetail();
-        assertEquals("Letter", header());
+        assertEquals("Letter", headerTitle());
         assertEquals("Bob", text(R.id.txt_username_letterDetail));
         assertEquals("Dear town", text(R.id.txt_Letter_title_letterDetail));
         assertEquals("Fix the road", text(R.id.txt_Letter_description_letterDetail));
@@ -86,12 +62,12 @@ public class LetterDetailFragmentTest extends AppTestBase {
     @Test
     public void likeThenASecondTapUndoesIt() throws Exception {
         openDetail();
-        tap(a.findViewById(R.id.linear_like_LetterDetail));
+        tap(R.id.linear_like_LetterDetail);
         until(() -> heart() == R.drawable.heart__red_icon);
         assertEquals("1 Likes", text(R.id.txt_like_letterdetail));
         assertEquals("1", stored("total_like"));
 
-        tap(a.findViewById(R.id.linear_like_LetterDetail));
+        tap(R.id.linear_like_LetterDetail);
         until(() -> heart() == R.drawable.heart_black_icon);
         assertEquals("0 Likes", text(R.id.txt_like_letterdetail));
         assertEquals("0", stored("total_like"));
@@ -100,28 +76,28 @@ public class LetterDetailFragmentTest extends AppTestBase {
     @Test
     public void shareSendsAChooserAndTheAuthorAndCommentsOpenTheirScreens() throws Exception {
         openDetail();
-        tap(a.findViewById(R.id.linear_share_letterdetail));
-        Intent chooser = shadowOf(a).getNextStartedActivity();
+        tap(R.id.linear_share_letterdetail);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Share via", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("Dear town", share.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals(a.getString(R.string.str_share_description)
+        assertEquals(main.getString(R.string.str_share_description)
                         + " https://play.google.com/store/apps/details?id=com.welmenia",
                 share.getStringExtra(Intent.EXTRA_TEXT));
 
-        tap(a.findViewById(R.id.linear_username));
-        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.fragment_add) instanceof UserprofileFragment);
-        until(() -> header().equals("Bob"));
+        tap(R.id.linear_username);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_add) instanceof UserprofileFragment);
+        until(() -> headerTitle().equals("Bob"));
         assertEquals("Bob", text(R.id.txt_firstlastnanme_userprofile));
 
-        a.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        tap(a.findViewById(R.id.linear_comment));
-        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.fragment_add) instanceof CommentFragment);
-        assertEquals("Comments", header());
-        RecyclerView comments = a.findViewById(R.id.recyclerView_commnets);
+        main.onBackPressed();
+        idle();
+        tap(R.id.linear_comment);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_add) instanceof CommentFragment);
+        assertEquals("Comments", headerTitle());
+        RecyclerView comments = main.findViewById(R.id.recyclerView_commnets);
         until(() -> comments.getAdapter().getItemCount() == 1);
     }
 }

@@ -18,9 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import static com.welmenia.RegisterActivityTest.pickBirthDate;
-import static com.welmenia.RegisterActivityTest.type;
-import static com.welmenia.RegisterActivityTest.warning;
 import static com.welmenia.Utility.MessageContstant.*;
 import static com.welmenia.Utility.PrefrenceConstant.*;
 import static org.junit.Assert.assertEquals;
@@ -34,10 +31,6 @@ public class LoginActivityTest extends AppTestBase {
 
     private static LoginActivity login() {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String started(Activity a) {
@@ -144,7 +137,7 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(View.GONE, r.findViewById(R.id.ll_password).getVisibility());
         type(r, R.id.edt_username, "bea");
         type(r, R.id.edt_About, "Poet");
-        pickBirthDate(r, 1992, 2, 3);
+        pickDate(r, R.id.edt_birthdate, 1992, 2, 3);
         r.findViewById(R.id.checkbox).performClick();
         r.findViewById(R.id.txt_submit).performClick();
         until(r::isFinishing);

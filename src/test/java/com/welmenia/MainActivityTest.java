@@ -2,10 +2,8 @@ package com.welmenia;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +15,6 @@ import com.welmenia.SearchTabFragment.SearchFragment;
 import com.welmenia.UserProfileTabFragment.UserprofileFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,40 +39,25 @@ public class MainActivityTest extends AppTestBase {
     private static final int[] GRAY = {R.drawable.home_gray_icon, R.drawable.search_gray_icon,
             R.drawable.new_gray_icon, R.drawable.notification_gray_icon, R.drawable.profile_gray_icon};
 
-    private MainActivity a;
-
-    private void open() throws Exception {
-        logIn(user("Ann", "France"));
-        a = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
     /** Taps tab i, waits until its screen's progress dialog (if any) is gone, and checks screen, labels and icons. */
     private void tab(int i, Class<?> screen) {
-        a.findViewById(TABS[i]).performClick();
+        main.findViewById(TABS[i]).performClick();
         until(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(screen.isInstance(a.getSupportFragmentManager().findFragmentById(R.id.fragment_add)));
+        assertTrue(screen.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.fragment_add)));
         for (int t = 0; t < TABS.length; t++) {
-            assertEquals(a.getResources().getColor(t == i ? R.color.white_color : R.color.text_tab_gray_color),
-                    ((TextView) a.findViewById(LABELS[t])).getCurrentTextColor());
+            assertEquals(main.getResources().getColor(t == i ? R.color.white_color : R.color.text_tab_gray_color),
+                    ((TextView) main.findViewById(LABELS[t])).getCurrentTextColor());
             assertEquals((t == i ? WHITE : GRAY)[t],
-                    shadowOf(((ImageView) a.findViewById(ICONS[t])).getDrawable()).getCreatedFromResId());
+                    shadowOf(((ImageView) main.findViewById(ICONS[t])).getDrawable()).getCreatedFromResId());
         }
-    }
-
-    private View header(int id) {
-        return ((ViewGroup) a.findViewById(R.id.linear_header_main)).findViewById(id);
-    }
-
-    private String title() {
-        return ((TextView) header(R.id.txt_header_name)).getText().toString();
     }
 
     @Test
     public void tabsSwapScreenHeaderLabelColourAndIcon() throws Exception {
-        open();
+        openMain(user("Ann", "France"));
         assertNotNull(header(R.id.img_search_home_header));
         tab(1, SearchFragment.class);
-        assertEquals("Advance Search", title());
+        assertEquals("Advance Search", headerTitle());
         tab(2, NewFragment.class);
         assertEquals(View.GONE, header(R.id.txt_header_name).getVisibility());
         tab(3, NotificationFragment.class); // its header: notificationsTabOpensItsHeaderAndList
@@ -88,38 +70,33 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void logOutNoKeepsTheUserYesClearsItAndOpensLogin() throws Exception {
-        open();
+        openMain(user("Ann", "France"));
         tab(4, UserprofileFragment.class);
-        until(() -> title().equals("Ann"));
+        until(() -> headerTitle().equals("Ann"));
 
-        header(R.id.img_logout_userprofile).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(header(R.id.img_logout_userprofile));
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Are you sure you want to logout?",
-                ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
-        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Are you sure you want to logout?", text(ask.findViewById(android.R.id.message)));
+        tap(ask.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertFalse(ask.isShowing());
         assertEquals("Ann", RuntimeEnvironment.getApplication().getSharedPreferences("Login", 0).getString("username", ""));
-        assertNull(shadowOf(a).getNextStartedActivity());
-        assertFalse(a.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(main.isFinishing());
 
-        header(R.id.img_logout_userprofile).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(header(R.id.img_logout_userprofile));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("Login", 0).getAll().isEmpty());
-        Intent next = shadowOf(a).getNextStartedActivity();
+        Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(a.isFinishing());
+        assertTrue(main.isFinishing());
     }
 
     @Test
     public void notificationsTabOpensItsHeaderAndList() throws Exception {
-        open();
+        openMain(user("Ann", "France"));
         tab(3, NotificationFragment.class);
-        assertEquals("Notification", title());
-        ListView list = a.findViewById(R.id.listview_notification_fragment);
+        assertEquals("Notification", headerTitle());
+        ListView list = main.findViewById(R.id.listview_notification_fragment);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(0, list.getAdapter().getCount());
     }

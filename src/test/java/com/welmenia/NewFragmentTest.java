@@ -1,11 +1,7 @@
 package com.welmenia;
 
 import android.app.Dialog;
-import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welmenia.Utility.MessageContstant;
 
@@ -14,27 +10,14 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 15: writing a letter on the New tab. */
 public class NewFragmentTest extends AppTestBase {
-
-    private MainActivity a;
-
-    private void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void tap(int id) {
-        tap(a.findViewById(id));
-    }
 
     /** The latest dialog shown that holds the view id (a progress dialog may be shown after it). */
     private static Dialog dialog(int id) {
@@ -47,26 +30,14 @@ public class NewFragmentTest extends AppTestBase {
         return null;
     }
 
-    private String warning() {
-        Dialog d = dialog(R.id.txt_message_warning);
-        assertTrue(d.isShowing());
-        return ((TextView) d.findViewById(R.id.txt_message_warning)).getText().toString();
-    }
-
     /** Waits for the dialog's list, lays it out and ticks the rows' check boxes. */
     private void tick(Dialog d, int listId, int boxId, int... rows) {
         ListView list = d.findViewById(listId);
         until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list, 1080, 1920);
         for (int row : rows) {
             tap(list.getChildAt(row).findViewById(boxId));
         }
-    }
-
-    private String text(int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -76,34 +47,34 @@ public class NewFragmentTest extends AppTestBase {
         JSONObject cid = user("Cid", "Japan");
         api("add_user_following", "userID", id(ann), "followingID", "2");
         api("add_user_following", "userID", id(ann), "followingID", id(cid));
-        logIn(ann);
-        a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openMain(ann);
         tap(R.id.inear_New_tab);
 
         tap(R.id.txt_publish);
-        assertEquals(MessageContstant.NEW_CATEGORY_EMPTY_MSG, warning());
+        assertEquals(MessageContstant.NEW_CATEGORY_EMPTY_MSG, shownWarning(dialog(R.id.txt_message_warning)));
 
         tap(R.id.linear_category_newtab);
         Dialog categories = dialog(R.id.listview_Category);
         tap(categories.findViewById(R.id.img_Save_Category));
-        assertEquals("Please Select Category", warning());
+        assertEquals("Please Select Category", shownWarning(dialog(R.id.txt_message_warning)));
         tick(categories, R.id.listview_Category, R.id.checkbox_category, 1, 4);
         tap(categories.findViewById(R.id.img_Save_Category));
         assertFalse(categories.isShowing());
         assertEquals("Family,Politics", text(R.id.edt_category_newtab));
 
         tap(R.id.txt_publish);
-        assertEquals(MessageContstant.NEW_LETTER_HEADING_EMPTY_MSG, warning());
-        ((EditText) a.findViewById(R.id.edt_lettingheading_newtab)).setText("Dear city");
+        assertEquals(MessageContstant.NEW_LETTER_HEADING_EMPTY_MSG, shownWarning(dialog(R.id.txt_message_warning)));
+        type(R.id.edt_lettingheading_newtab, "Dear city");
         tap(R.id.txt_publish);
-        assertEquals(MessageContstant.NEW_LETTER_DESCRIPTION_EMPTY_MSGG, warning());
-        ((EditText) a.findViewById(R.id.edt_letting_description_newtab)).setText("Plant more trees.");
+        assertEquals(MessageContstant.NEW_LETTER_DESCRIPTION_EMPTY_MSGG,
+                shownWarning(dialog(R.id.txt_message_warning)));
+        type(R.id.edt_letting_description_newtab, "Plant more trees.");
 
         tap(R.id.txt_tag_yourfriend_new);
         Dialog friends = dialog(R.id.listview_tag_friends);
         tick(friends, R.id.listview_tag_friends, R.id.checkbox_tag_friends);
         tap(friends.findViewById(R.id.img_Save_tagfriends));
-        assertEquals("Please Select Tag Friends", warning());
+        assertEquals("Please Select Tag Friends", shownWarning(dialog(R.id.txt_message_warning)));
         tick(friends, R.id.listview_tag_friends, R.id.checkbox_tag_friends, 1);
         tap(friends.findViewById(R.id.img_Save_tagfriends));
         assertFalse(friends.isShowing());
@@ -113,8 +84,7 @@ public class NewFragmentTest extends AppTestBase {
         until(() -> dialog(R.id.txt_message_success) != null);
         Dialog done = dialog(R.id.txt_message_success);
         assertTrue(done.isShowing());
-        assertEquals("Your letter has been published",
-                ((TextView) done.findViewById(R.id.txt_message_success)).getText().toString());
+        assertEquals("Your letter has been published", text(done.findViewById(R.id.txt_message_success)));
         assertEquals("", text(R.id.edt_category_newtab) + text(R.id.edt_lettingheading_newtab)
                 + text(R.id.edt_letting_description_newtab));
 

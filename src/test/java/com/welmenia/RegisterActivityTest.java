@@ -1,15 +1,8 @@
 package com.welmenia;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.view.View;
-import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.welmenia.Utility.PrefrenceManagerData;
 
@@ -25,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5 (register) and its validation chain. Its static helpers also serve LoginActivityTest and ForgetpasswordActivityTest. */
+/** Job 5 (register) and its validation chain. */
 public class RegisterActivityTest extends AppTestBase {
 
     /** The register form as the login screen's "Create an account" opens it. */
@@ -35,46 +28,13 @@ public class RegisterActivityTest extends AppTestBase {
         return Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Taps the birth date field, sets the day on the picker (month 0-based) and presses its sure button. */
-    static void pickBirthDate(RegisterActivity r, int year, int month, int day) {
-        r.findViewById(R.id.edt_birthdate).performClick();
-        idle();
-        View picker = ((DialogFragment) r.getSupportFragmentManager().findFragmentByTag("year_month_day")).getView();
-        ((DatePicker) picker.findViewWithTag("date_picker")).updateDate(year, month, day);
-        picker.findViewWithTag("sure").performClick();
-        idle();
-    }
-
-    /** Waits for the dialog with this message view to show, returns its message and closes it with its OK. */
-    static String answer(int messageId, int doneId) {
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(messageId) != null);
-        Dialog d = ShadowDialog.getLatestDialog();
-        String message = ((TextView) d.findViewById(messageId)).getText().toString();
-        d.findViewById(doneId).performClick();
-        assertFalse(d.isShowing());
-        return message;
-    }
-
-    static String warning() {
-        return answer(R.id.txt_message_warning, R.id.txt_done_warning);
-    }
-
     private static String submit(RegisterActivity r) {
         r.findViewById(R.id.txt_submit).performClick();
         return warning();
     }
 
     private static String shown(Spinner s) {
-        return ((TextView) s.getSelectedView()).getText().toString();
+        return text(s.getSelectedView());
     }
 
     @Test
@@ -111,8 +71,8 @@ public class RegisterActivityTest extends AppTestBase {
         type(r, R.id.edt_Zipcode, "EH1");
         type(r, R.id.edt_Address, "High St 2");
         type(r, R.id.edt_About, "Writer");
-        pickBirthDate(r, 1990, 4, 17);
-        assertEquals("1990-05-17", ((EditText) r.findViewById(R.id.edt_birthdate)).getText().toString());
+        pickDate(r, R.id.edt_birthdate, 1990, 4, 17);
+        assertEquals("1990-05-17", text(r, R.id.edt_birthdate));
         r.findViewById(R.id.checkbox_visibility).performClick();
         r.findViewById(R.id.txt_term).performClick();
         Dialog terms = ShadowDialog.getLatestDialog();
@@ -152,7 +112,7 @@ public class RegisterActivityTest extends AppTestBase {
         assertEquals(REGISTER_ABOUT_MSG, submit(r));
         type(r, R.id.edt_About, "Hi");
         assertEquals(REGISTER_BIRTHDATE_MSG, submit(r));
-        pickBirthDate(r, 1985, 0, 2);
+        pickDate(r, R.id.edt_birthdate, 1985, 0, 2);
         assertEquals("You need to accept T&C to register", submit(r));
         r.findViewById(R.id.checkbox).performClick();
         assertEquals(api("register", "firstname", "A", "surname", "R", "username", "a", "email", "ann@mail.com",
