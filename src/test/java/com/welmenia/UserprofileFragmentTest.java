@@ -3,6 +3,7 @@ package com.welmenia;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -97,5 +98,33 @@ public class UserprofileFragmentTest extends AppTestBase {
                 text(R.id.txt_firstlastnanme_userprofile), text(R.id.txt_mail_userprofile),
                 text(R.id.txt_letter_counter_userprofile)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.linear_profile_visiblility).getVisibility());
+    }
+
+    @Test
+    public void otherUsersProfileShowsThatUsersLinkFollowersAndTheViewersFollowState() throws Exception {
+        JSONObject ann = user("Ann", "India");
+        JSONObject bob = user("Bob", "India");
+        JSONObject cid = user("Cid", "Japan");
+        api("edit_profile", "userID", id(bob), "facebook_link", "fb.com/bob");
+        letter(bob, "Bob 1", "1");
+        api("add_user_following", "userID", id(ann), "followingID", id(bob));
+        api("add_user_following", "userID", id(cid), "followingID", id(ann));
+        openMain(ann);
+
+        tap(letters(5000, 9000).getChildAt(0).findViewById(R.id.circleImageView_home_list));
+        profile();
+        assertEquals("Bob|1", text(R.id.txt_header_name) + "|" + text(R.id.txt_follower_counter_userprofile));
+        assertEquals("http://fb.com/bob", browsed(R.id.tv_txtFacebook));
+
+        tap(R.id.linear_follower_userprofile);
+        ListView followers = main.findViewById(R.id.listview_follwers);
+        until(() -> followers.getAdapter() != null);
+        assertEquals(Arrays.asList("Ann"), column(layout(followers, 1080, 9000), R.id.txt_name));
+
+        main.onBackPressed();
+        idle();
+        profile();
+        tap(R.id.linear_total_letter);
+        assertEquals("Following", text(letters(5000, 9000).getChildAt(0).findViewById(R.id.txt_FollworFollwoing_homelist)));
     }
 }

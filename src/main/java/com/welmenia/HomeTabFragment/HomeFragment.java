@@ -143,8 +143,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     EndDate = getArguments().getString("endate");
                 }
             } else if (FrgamentName.equalsIgnoreCase("UserProfile")) {
-                // All four user-based branches read "userId". The request then sends it as both
-                // loginID and userID.
+                // All four user-based branches read "userId". The request sends it as userID, with
+                // the logged-in user as loginID.
                 UserId = getArguments().getString("userId");
             } else if (FrgamentName.equalsIgnoreCase("Follwing")) {
                 UserId = getArguments().getString("userId");
@@ -306,8 +306,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             AsyncHttpClient clinet = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
             // Parameters depend on FrgamentName. SearchFragment sends the logged-in user plus the
-            // filter fields. The user-based views send UserId as both loginID and userID. The home
-            // feed sends the logged-in user as loginID only.
+            // filter fields. The user-based views send UserId as userID and the logged-in user as
+            // loginID. The home feed sends the logged-in user as loginID only.
             if (FrgamentName.equalsIgnoreCase("SearchFragment")) {
                 requestParams.put(ApiUrl.ACTION, ApiUrl.SEARCH_LETTER_API_URL);
                 requestParams.put("userID", PrefrenceManagerData.getStringdataLogin(PrefrenceConstant.PREFRENCE_USERID));
@@ -320,19 +320,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     requestParams.put("end_date", EndDate);
                 }
             } else if (FrgamentName.equalsIgnoreCase("UserProfile")) {
-                requestParams.put("loginID", UserId);
+                requestParams.put("loginID", PrefrenceManagerData.getStringdataLogin(PrefrenceConstant.PREFRENCE_USERID));
                 requestParams.put("userID", UserId);
                 requestParams.put(ApiUrl.ACTION, ApiUrl.LETTER_LIST_API_URL);
             } else if (FrgamentName.equalsIgnoreCase("Follwing")) {
-                requestParams.put("loginID", UserId);
+                requestParams.put("loginID", PrefrenceManagerData.getStringdataLogin(PrefrenceConstant.PREFRENCE_USERID));
                 requestParams.put("userID", UserId);
                 requestParams.put(ApiUrl.ACTION, ApiUrl.LETTER_LIST_API_URL);
             } else if (FrgamentName.equalsIgnoreCase("Follwer")) {
-                requestParams.put("loginID", UserId);
+                requestParams.put("loginID", PrefrenceManagerData.getStringdataLogin(PrefrenceConstant.PREFRENCE_USERID));
                 requestParams.put("userID", UserId);
                 requestParams.put(ApiUrl.ACTION, ApiUrl.LETTER_LIST_API_URL);
             } else if (FrgamentName.equalsIgnoreCase("UserProfileMore")) {
-                requestParams.put("loginID", UserId);
+                requestParams.put("loginID", PrefrenceManagerData.getStringdataLogin(PrefrenceConstant.PREFRENCE_USERID));
                 requestParams.put("userID", UserId);
                 requestParams.put(ApiUrl.ACTION, ApiUrl.LETTER_LIST_API_URL);
             } else {

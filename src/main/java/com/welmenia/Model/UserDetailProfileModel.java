@@ -115,17 +115,29 @@ public class UserDetailProfileModel {
 
     private String facebook_link;
 
+    public String getFacebook_link() {
+        return facebook_link;
+    }
+
     public void setFacebook_link(String facebook_link) {
         this.facebook_link = facebook_link;
     }
 
     private String twitter_link;
 
+    public String getTwitter_link() {
+        return twitter_link;
+    }
+
     public void setTwitter_link(String twitter_link) {
         this.twitter_link = twitter_link;
     }
 
     private String website;
+
+    public String getWebsite() {
+        return website;
+    }
 
     public void setWebsite(String website) {
         this.website = website;

@@ -202,7 +202,8 @@ public class FollowingFragment extends Fragment implements View.OnClickListener,
             AsyncHttpClient clinet=new AsyncHttpClient();
             RequestParams params=new RequestParams();
             params.put(ApiUrl.ACTION,ApiUrl.FOLLWING_API_URL);
-            params.put("userID",PrefrenceManagerData.getStringdataLogin(PrefrenceConstant.PREFRENCE_USERID));
+            params.put("userID",getArguments() != null ? getArguments().getString("userId")
+                    : PrefrenceManagerData.getStringdataLogin(PrefrenceConstant.PREFRENCE_USERID));
                 Log.e("Following",ApiUrl.BASE_URL+"?"+ params);
             clinet.post(ApiUrl.BASE_URL,params,new TextHttpResponseHandler() {
                 @Override

@@ -44,8 +44,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Shows the followers of the logged-in user, with a search box that filters the list as the user
- * types.
+ * Shows the followers of the user given as "userId" (else of the logged-in user), with a search
+ * box that filters the list as the user types.
  */
 public class FollowerFragment extends Fragment implements View.OnClickListener, OnBackClickListener {
 
@@ -209,7 +209,8 @@ public class FollowerFragment extends Fragment implements View.OnClickListener, 
             AsyncHttpClient clinet = new AsyncHttpClient();
             RequestParams params = new RequestParams();
             params.put(ApiUrl.ACTION,ApiUrl.FOLLWER_API_URL);
-            params.put("userID", PrefrenceManagerData.getStringdataLogin(PrefrenceConstant.PREFRENCE_USERID));
+            params.put("userID", getArguments() != null ? getArguments().getString("userId")
+                    : PrefrenceManagerData.getStringdataLogin(PrefrenceConstant.PREFRENCE_USERID));
             Log.e("Follower",ApiUrl.BASE_URL+"?"+params);
 
             clinet.post(ApiUrl.BASE_URL, params, new TextHttpResponseHandler() {

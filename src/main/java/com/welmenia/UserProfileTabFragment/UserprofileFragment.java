@@ -202,7 +202,7 @@ public class UserprofileFragment extends Fragment implements View.OnClickListene
                 break;
 
             case R.id.tv_txtFacebook:
-                String url = PrefrenceManagerData.getStringdataLogin(PrefrenceConstant.PREFRENCE_FACEBOOK_LINK);
+                String url = ArUserProfile.get(0).getFacebook_link();
                 if (!url.startsWith("http://") && !url.startsWith("https://"))
                     url = "http://" + url;
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW,
@@ -211,8 +211,8 @@ public class UserprofileFragment extends Fragment implements View.OnClickListene
                 break;
 
             case R.id.tv_txtTwitter:
-                // Same scheme rule as the Facebook link, applied to the stored Twitter link.
-                String twitterUrl = PrefrenceManagerData.getStringdataLogin(PrefrenceConstant.PREFRENCE_TWITTER_LINK);
+                // Same scheme rule as the Facebook link, applied to the shown profile's Twitter link.
+                String twitterUrl = ArUserProfile.get(0).getTwitter_link();
                 if (!twitterUrl.startsWith("http://") && !twitterUrl.startsWith("https://"))
                     twitterUrl = "http://" + twitterUrl;
                 Intent twitterInIntent = new Intent(Intent.ACTION_VIEW,
@@ -221,8 +221,8 @@ public class UserprofileFragment extends Fragment implements View.OnClickListene
                 break;
 
             case R.id.tv_txtWebsite:
-                // Same scheme rule, applied to the stored website link.
-                String websiteUrl = PrefrenceManagerData.getStringdataLogin(PrefrenceConstant.PREFRENCE_WEBSITE);
+                // Same scheme rule, applied to the shown profile's website link.
+                String websiteUrl = ArUserProfile.get(0).getWebsite();
                 if (!websiteUrl.startsWith("http://") && !websiteUrl.startsWith("https://"))
                     websiteUrl = "http://" + websiteUrl;
                 Intent webInIntent = new Intent(Intent.ACTION_VIEW,
@@ -258,6 +258,10 @@ public class UserprofileFragment extends Fragment implements View.OnClickListene
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         FollowerFragment followerFragment = new FollowerFragment();
+        Bundle bundle = new Bundle();
+        // The list shows the followers of this profile's user.
+        bundle.putString("userId", Userid);
+        followerFragment.setArguments(bundle);
         fragmentTransaction.replace(R.id.fragment_add, followerFragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
@@ -268,6 +272,10 @@ public class UserprofileFragment extends Fragment implements View.OnClickListene
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         FollowingFragment followingFragment = new FollowingFragment();
+        Bundle bundle = new Bundle();
+        // The list shows the users this profile's user follows.
+        bundle.putString("userId", Userid);
+        followingFragment.setArguments(bundle);
         fragmentTransaction.replace(R.id.fragment_add, followingFragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
