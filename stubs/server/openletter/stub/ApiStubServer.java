@@ -25,14 +25,18 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Stand-in for the app's remote Open Letter API server (ApiUrl.BASE_URL, ".../Open_letter/Api.php"), which can't
  * be had here. It serves every action of shared/API.md on http://127.0.0.1:PORT/Open_letter/Api.php: form POSTs
  * (application/x-www-form-urlencoded, as loopj's RequestParams sends them) with "action" naming the operation,
- * answered with {"success":1,"result":...} or {"success":0,"result":"message"}.
+ * answered with {"success":1,"result":...} or {"success":0,"result":"message"}. A request that holds a file
+ * (edit_profile's photo) comes as multipart/form-data; the file is kept and served at /Open_letter/photo/N.
  * Every answer is computed from state kept in memory (users, follows, letters, likes, views, comments, replies),
  * built only from the requests it was sent. It starts with no users and no letters; the letter categories come
  * from stubs/server/categories.txt (one name per line, ids 1..n in line order).
@@ -58,6 +62,7 @@ public class ApiStubServer {
     private final Set<String> follows = new HashSet<>(); // "followerID>followedID"
     private final List<Letter> letters = new ArrayList<>();
     private final List<Comment> comments = new ArrayList<>();
+    private final List<byte[]> photos = new ArrayList<>(); // photo n is photos.get(n - 1)
 
     private static class Letter {
         int id;
@@ -94,6 +99,7 @@ public class ApiStubServer {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/Open_letter/Api.php", this::handle);
+        server.createContext("/Open_letter/photo/", this::photo);
     }
 
     public int getPort() {
@@ -110,11 +116,16 @@ public class ApiStubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> p = new HashMap<>();
-        String body = new String(exchange.getRequestBody().readAllBytes(), UTF_8);
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                p.put(URLDecoder.decode(pair.substring(0, eq), UTF_8), URLDecoder.decode(pair.substring(eq + 1), UTF_8));
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            multipart(raw, type.substring(type.indexOf("boundary=") + "boundary=".length()), p);
+        } else {
+            for (String pair : new String(raw, UTF_8).split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    p.put(URLDecoder.decode(pair.substring(0, eq), UTF_8), URLDecoder.decode(pair.substring(eq + 1), UTF_8));
+                }
             }
         }
         String answer;
@@ -127,6 +138,46 @@ public class ApiStubServer {
         }
         byte[] bytes = answer.getBytes(UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * The fields of a multipart/form-data body into p. A file's content is kept as a photo, and p gets the address
+     * it is served at in its place.
+     */
+    private void multipart(byte[] raw, String boundary, Map<String, String> p) {
+        // ISO-8859-1 maps each byte to one char and back, so a file's bytes come through unchanged.
+        for (String part : new String(raw, ISO_8859_1).split(Pattern.quote("--" + boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || name.start() > head) {
+                continue;
+            }
+            // The part's content ends with the CRLF that comes before the next boundary.
+            byte[] value = part.substring(head + 4, part.length() - 2).getBytes(ISO_8859_1);
+            if (part.substring(0, head).contains("filename=")) {
+                photos.add(value);
+                p.put(name.group(1), "http://127.0.0.1:" + getPort() + "/Open_letter/photo/" + photos.size());
+            } else {
+                p.put(name.group(1), new String(value, UTF_8));
+            }
+        }
+    }
+
+    /** GET /Open_letter/photo/N: the bytes of photo N as they were uploaded. */
+    private void photo(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] bytes;
+        try {
+            bytes = photos.get(Integer.parseInt(path.substring(path.lastIndexOf('/') + 1)) - 1);
+        } catch (RuntimeException e) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -187,7 +238,7 @@ public class ApiStubServer {
                         u.put(key, p.get(key));
                     }
                 }
-                // A path on the phone, kept as sent; empty means no new photo was picked.
+                // The address of the uploaded photo; missing or empty means no new photo was picked.
                 if (!p.getOrDefault("uploadedimage", "").isEmpty()) {
                     u.put("userImage", p.get("uploadedimage"));
                 }

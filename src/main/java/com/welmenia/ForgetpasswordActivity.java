@@ -192,6 +192,8 @@ public class ForgetpasswordActivity extends AppCompatActivity implements View.On
                 @Override
                 public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                     Utilis.ProgressDialogDismiss();
+                    txtMsgWarning.setText(MessageContstant.SERVER_ERROR_MSG);
+                    DialogWarning.show();
                 }
 
                 @Override

@@ -293,6 +293,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 @Override
                 public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                     Utilis.ProgressDialogDismiss();
+                    txtMsgWarning.setText(MessageContstant.SERVER_ERROR_MSG);
+                    DialogWarning.show();
                 }
 
                 @Override
@@ -341,9 +343,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         }
                     } catch (Exception e){
                         Log.e("Error Login",e.toString());
+                        txtMsgWarning.setText(MessageContstant.SERVER_ERROR_MSG);
+                        DialogWarning.show();
                     }
                 }
             });
+        } else {
+            Toast.makeText(this,"Internet is not available...",Toast.LENGTH_LONG).show();
         }
     }
 
@@ -395,6 +401,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 @Override
                 public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                     Utilis.ProgressDialogDismiss();
+                    txtMsgWarning.setText(MessageContstant.SERVER_ERROR_MSG);
+                    DialogWarning.show();
                 }
 
                 @Override
@@ -438,6 +446,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         }
                     } catch (Exception e){
                         Log.e("Error Login",e.toString());
+                        txtMsgWarning.setText(MessageContstant.SERVER_ERROR_MSG);
+                        DialogWarning.show();
                     }
                 }
             });

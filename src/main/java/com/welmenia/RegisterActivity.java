@@ -231,6 +231,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 // country.
                 StateAdapter adapter = new StateAdapter(RegisterActivity.this, ArCountryList.get(position).getArStateList());
                 spinnerState.setAdapter(adapter);
+                // An empty state list selects nothing and fires no listener, so the cities of the
+                // earlier country are cleared here.
+                spinnerCity.setAdapter(new CityAdapter(RegisterActivity.this, new ArrayList<String>()));
             }
 
             @Override

@@ -2,6 +2,8 @@ package com.welmenia;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -10,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.srx.widget.PullToLoadView;
@@ -65,6 +68,12 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** While fails, the app's requests go to an address of the server that answers them with HTTP 404. */
+    protected static void apiFails(boolean fails) {
+        ApiUrl.BASE_URL = fails ? ApiUrl.BASE_URL.replace("/Api.php", "/Gone.php")
+                : ApiUrl.BASE_URL.replace("/Gone.php", "/Api.php");
     }
 
     /** Runs the main looper until done holds: loopj answers on its own threads and posts to the main looper. */
@@ -134,6 +143,22 @@ public abstract class AppTestBase {
     protected void openMain(JSONObject user) throws Exception {
         logIn(user);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Runs the main looper for ms milliseconds: time enough for an answer from this machine to come. */
+    protected static void pause(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        until(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * Puts another photo into a row's photo view, binds the row again to a user without a photo, and returns the
+     * drawable resource the view shows then.
+     */
+    protected static int photoAfterRebind(ImageView photo, Runnable rebind) {
+        photo.setImageDrawable(new ColorDrawable(Color.RED));
+        rebind.run();
+        return shadowOf(photo.getDrawable()).getCreatedFromResId();
     }
 
     /** Runs what is due on the main looper. */

@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import com.welmenia.Utility.MessageContstant;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -135,5 +137,24 @@ public class CommentFragmentTest extends AppTestBase {
         JSONObject reply = stored("comment_reply_list", "commentID", "1").getJSONObject(1);
         assertEquals("Thanks", reply.getString("r_comment"));
         assertEquals("Ann", reply.getString("r_username"));
+    }
+
+    @Test
+    public void aCommentOrReplyTheServerDidNotStoreIsTakenBackAndTheUserTold() throws Exception {
+        openComments();
+        apiFails(true);
+        send(R.id.edt_comment_comments, R.id.img_send_comments, "Lost");
+        until(() -> list(R.id.recyclerView_commnets).getAdapter().getItemCount() == 2);
+        assertEquals(MessageContstant.SERVER_ERROR_MSG, ShadowToast.getTextOfLatestToast());
+
+        apiFails(false);
+        openReplies(0, "Re first");
+        apiFails(true);
+        ShadowToast.reset();
+        send(R.id.edt_replay_replay, R.id.img_send_Replay, "Lost");
+        until(() -> list(R.id.recyclerView_replay).getAdapter().getItemCount() == 1);
+        assertEquals(MessageContstant.SERVER_ERROR_MSG, ShadowToast.getTextOfLatestToast());
+        apiFails(false);
+        assertEquals(2, stored("letter_comment", "userID", "1", "letterID", "1").length());
     }
 }

@@ -24,9 +24,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,14 +82,19 @@ public class EditProfileFragmentTest extends AppTestBase {
         return shownWarning();
     }
 
-    /** Picks the photo source in the dialog and hands back the activity's result: the photo shows. */
-    private void photo(int item, Intent result) {
-        ImageView image = main.findViewById(R.id.img_userProfile);
-        Drawable before = image.getDrawable();
+    /** Picks the photo source in the dialog and hands back the activity's result. */
+    private void pick(int item, Intent result) {
         tap(R.id.img_userProfile);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 result);
+    }
+
+    /** pick(), and the photo shows. */
+    private void photo(int item, Intent result) {
+        ImageView image = main.findViewById(R.id.img_userProfile);
+        Drawable before = image.getDrawable();
+        pick(item, result);
         until(() -> image.getDrawable() != before);
     }
 
@@ -109,7 +118,13 @@ public class EditProfileFragmentTest extends AppTestBase {
                 + text(R.id.edt_Address) + "|" + text(R.id.edt_About) + "|"
                 + text(R.id.edt_birthdate));
         assertTrue(((CheckBox) main.findViewById(R.id.checkbox_visibility)).isChecked());
-        assertEquals(1, ((Spinner) main.findViewById(R.id.spinner_country)).getSelectedItemPosition());
+        Spinner country = main.findViewById(R.id.spinner_country);
+        assertEquals(1, country.getSelectedItemPosition());
+        country.setSelection(4);
+        idle();
+        assertEquals(0, ((Spinner) main.findViewById(R.id.spinner_city)).getCount());
+        country.setSelection(1);
+        idle();
 
         for (int id : new int[] {R.id.edt_surname, R.id.edt_username, R.id.edt_email, R.id.edt_About}) {
             type(id, "");
@@ -128,9 +143,13 @@ public class EditProfileFragmentTest extends AppTestBase {
 
         image(new File(Environment.getExternalStorageDirectory(), "POST_IMAGE.jpg"));
         photo(0, null);
-        Media.path = image(new File(Environment.getExternalStorageDirectory(), "DCIM/picked.png")).getPath();
         Robolectric.buildContentProvider(Media.class).create("media");
-        photo(1, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent picked = new Intent().setData(Uri.parse("content://media/external/images/media/7"));
+        // A picture with no local file: its DATA column is empty.
+        Media.path = null;
+        pick(1, picked);
+        Media.path = image(new File(Environment.getExternalStorageDirectory(), "DCIM/picked.png")).getPath();
+        photo(1, picked);
 
         tap(R.id.img_Save_editprofile);
         until(() -> main.getVisibleFragment() instanceof UserprofileFragment);
@@ -141,6 +160,9 @@ public class EditProfileFragmentTest extends AppTestBase {
             assertEquals(kv[1], saved.getString(kv[0]));
             assertEquals(kv[1], PrefrenceManagerData.getStringdataLogin(kv[0]));
         }
-        assertEquals(Media.path, saved.getString("userImage"));
+        // The photo's content was uploaded: the server serves it back.
+        try (InputStream served = new URL(saved.getString("userImage")).openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File(Media.path).toPath()), served.readAllBytes());
+        }
     }
 }

@@ -38,6 +38,9 @@ public class FollowListsTest extends AppTestBase {
         ListView list = main.findViewById(listId);
         until(() -> list.getAdapter() != null);
         assertEquals(Arrays.asList("Bob: 1 Letters", "Carl: 2 Letters", "Cathy: 0 Letters"), rows(list));
+        View recycled = list.getChildAt(0);
+        assertEquals(R.drawable.placehode_icon, photoAfterRebind(
+                recycled.findViewById(R.id.circleImageView_follwoing_list), () -> list.getAdapter().getView(1, recycled, list)));
 
         type(search, "CA");
         assertEquals(Arrays.asList("Carl: 2 Letters", "Cathy: 0 Letters"), rows(list));

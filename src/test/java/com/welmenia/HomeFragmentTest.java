@@ -1,6 +1,7 @@
 package com.welmenia;
 
 import android.app.Dialog;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,6 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import openletter.stub.ApiStubServer;
 
@@ -45,14 +47,20 @@ public class HomeFragmentTest extends AppTestBase {
         return api("letter_list", "loginID", id(u)).getJSONArray("result").getJSONObject(0);
     }
 
-    @Test
-    public void feedShowsPageOneLoadsMoreOnScrollAndRefreshesOnPull() throws Exception {
+    /** Ann, with letters "Letter 1" to "Letter 11" (the newest), opens the feed; page 1 has come. */
+    private JSONObject elevenLetters() throws Exception {
         JSONObject me = user("Ann", "France");
         for (int i = 1; i <= ApiStubServer.PAGE_SIZE + 1; i++) {
             letter(me, "Letter " + i, "1");
         }
         openMain(me);
         until(() -> count() == ApiStubServer.PAGE_SIZE);
+        return me;
+    }
+
+    @Test
+    public void feedShowsPageOneLoadsMoreOnScrollAndRefreshesOnPull() throws Exception {
+        JSONObject me = elevenLetters();
         assertEquals("Letter 2", text(9, R.id.txt_letter_title_homelist));
         assertEquals("Letter 11", text(0, R.id.txt_letter_title_homelist));
 
@@ -107,6 +115,51 @@ public class HomeFragmentTest extends AppTestBase {
         // The user's own letter offers no Follow.
         assertEquals("Mine", text(0, R.id.txt_letter_title_homelist));
         assertEquals(View.INVISIBLE, row(0).findViewById(R.id.txt_FollworFollwoing_homelist).getVisibility());
+
+        RecyclerView.ViewHolder holder = feed().findViewHolderForAdapterPosition(0);
+        assertEquals(R.drawable.placehode_icon, photoAfterRebind(holder.itemView.findViewById(R.id.circleImageView_home_list),
+                () -> ((RecyclerView.Adapter) feed().getAdapter()).bindViewHolder(holder, 1)));
+    }
+
+    /** The pageIDs the feed has asked for, in order. */
+    private static String pagesAsked() {
+        StringBuilder pages = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Home Letter List")) {
+            pages.append(item.msg.replaceAll(".*pageID=(\\d+).*", "$1"));
+        }
+        return pages.toString();
+    }
+
+    /** Scrolls the feed up a little and down to its end again, as a user does for more; false. */
+    private boolean scrollToEnd() {
+        feed().scrollBy(0, -100);
+        feed().scrollBy(0, 100000);
+        return false;
+    }
+
+    @Test
+    public void failedAnswersStopTheSpinnerAndKeepThePageAndAnEmptyPageEndsTheFeed() throws Exception {
+        elevenLetters();
+        PullToLoadView pull = main.findViewById(R.id.listview_home_fragment);
+
+        // A load-more that fails asks for the same page on a later scroll.
+        apiFails(true);
+        scrollToEnd();
+        apiFails(false);
+        until(() -> count() == 11 || scrollToEnd());
+        assertEquals("Letter 1", text(10, R.id.txt_letter_title_homelist));
+
+        // Page 3 is empty: the feed is at its end and asks for no page 4.
+        scrollToEnd();
+        pause(1000);
+        scrollToEnd();
+        assertEquals("1223", pagesAsked());
+
+        // A refresh that fails stops its spinner (a pull that is let go, as in the first test).
+        apiFails(true);
+        ((SwipeRefreshLayout) pull.getChildAt(0)).setRefreshing(true);
+        pull.onRefresh();
+        assertEquals(0, letters(1080, 1920).getChildCount());
     }
 
     @Test

@@ -44,10 +44,15 @@ public class RegisterActivityTest extends AppTestBase {
         Spinner state = r.findViewById(R.id.spinner_state);
         Spinner city = r.findViewById(R.id.spinner_city);
         idle();
-        assertEquals(4, country.getCount());
+        assertEquals(5, country.getCount());
         assertEquals("India", shown(country));
         assertEquals("Maharashtra", shown(state));
         assertEquals(3, city.getCount());
+        country.setSelection(4);
+        idle();
+        assertEquals("Singapore", shown(country));
+        assertEquals(0, state.getCount());
+        assertEquals(0, city.getCount());
         country.setSelection(1);
         idle();
         assertEquals("United Kingdom", shown(country));

@@ -8,10 +8,12 @@ import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 19: the profile, the user's own from the tab and another user's from a feed row or a letter's detail. */
@@ -61,6 +63,21 @@ public class UserprofileFragmentTest extends AppTestBase {
         tap(row.getChildAt(3).findViewById(R.id.txt_letter_name_userprofile));
         assertEquals("Letter", text(R.id.txt_header_name));
         assertEquals(Arrays.asList("Ann 3", "Ann 2", "Ann 1"), column(letters(5000, 9000), R.id.txt_letter_title_homelist));
+    }
+
+    @Test
+    public void letterCounterOfAProfileThatDidNotLoadStillOpensTheUsersLetters() throws Exception {
+        JSONObject ann = user("Ann", "India");
+        letter(ann, "Ann 1", "1");
+        openMain(ann);
+        apiFails(true);
+        tap(R.id.linear_profile_tab);
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        apiFails(false);
+        tap(R.id.tv_txtFacebook);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        tap(R.id.linear_total_letter);
+        assertEquals(Arrays.asList("Ann 1"), column(letters(5000, 9000), R.id.txt_letter_title_homelist));
     }
 
     @Test

@@ -85,10 +85,9 @@ public class Follower_UserprofileAdapter extends BaseAdapter{
         }
 
 
-        // An image is requested only when the URL is non-empty. getUserImage() must not return
-        // null.
-        if(ArFollwerList.get(i).getUserImage().length()>0)
-            imageLoader.displayImage(ArFollwerList.get(i).getUserImage().toString(), holder.ImgUserPhoto);
+        // An empty URL shows the placeholder of defaultOptions, so a recycled row never keeps the
+        // photo of the user it showed before.
+        imageLoader.displayImage(ArFollwerList.get(i).getUserImage(), holder.ImgUserPhoto, defaultOptions);
 
 
         holder.txtUsername.setText(ArFollwerList.get(i).getUsername());

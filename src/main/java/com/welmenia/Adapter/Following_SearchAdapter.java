@@ -77,10 +77,8 @@ public class Following_SearchAdapter extends BaseAdapter{
         } else {
             myViewHolder = (ViewHolder) view.getTag();
         }
-        // An empty image string skips the image load for this row.
-        if (ArFollwingList.get(i).getUserImage().length() > 0) {
-            imageLoader.displayImage(ArFollwingList.get(i).getUserImage().toString(), myViewHolder.ImgUserPhoto);
-        }
+        // An empty image string shows the placeholder, so a recycled row drops its earlier photo.
+        imageLoader.displayImage(ArFollwingList.get(i).getUserImage(), myViewHolder.ImgUserPhoto, defaultOptions);
         myViewHolder.txtUsername.setText(ArFollwingList.get(i).getUsername());
         myViewHolder.txtLetterSize.setText(ArFollwingList.get(i).getTotal_letter() + " Letters");
         // Listeners are set again on every getView call, so a recycled row reports its current

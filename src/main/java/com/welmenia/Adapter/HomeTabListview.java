@@ -93,10 +93,8 @@ public class HomeTabListview extends RecyclerView.Adapter<HomeTabListview.MyView
         holder.txtlikes.setText(ArHomeList.get(position).getTotal_like()+" Likes");
         holder.txtComments.setText(ArHomeList.get(position).getComments()+" Comments");
         holder.txtviews.setText(ArHomeList.get(position).getTotal_views()+" Views");
-        // An empty image string skips the image load for this row.
-        if (ArHomeList.get(position).getUserImage().length() > 0) {
-            imageLoader.displayImage(ArHomeList.get(position).getUserImage().toString(), holder.ImgUserPhoto);
-        }
+        // An empty image string shows the placeholder, so a recycled holder drops its earlier photo.
+        imageLoader.displayImage(ArHomeList.get(position).getUserImage(), holder.ImgUserPhoto, defaultOptions);
         holder.txtTime.setText(ArHomeList.get(position).getCreated_date());
         // "0" shows the black heart and "1" the red heart. Any other value leaves the icon as it
         // was.

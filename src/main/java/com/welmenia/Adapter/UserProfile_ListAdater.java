@@ -47,7 +47,7 @@ public class UserProfile_ListAdater extends RecyclerView.Adapter<UserProfile_Lis
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         holder.txtLeterName.setText(ArUserLetterList.get(position).getTitle());
         // The test reads the displayed title and ignores case, so "more" and "MORE" also match.
-        // Other rows get no listener in this method.
+        // Other rows have the listener cleared, as a holder may have shown "More" before.
         if (holder.txtLeterName.getText().toString().
                 equalsIgnoreCase("More")){
             holder.txtLeterName.setOnClickListener(new View.OnClickListener() {
@@ -57,6 +57,8 @@ public class UserProfile_ListAdater extends RecyclerView.Adapter<UserProfile_Lis
                     userprofileFragment.OnMoreButtonClicked();
                 }
             });
+        } else {
+            holder.txtLeterName.setOnClickListener(null);
         }
     }
     @Override

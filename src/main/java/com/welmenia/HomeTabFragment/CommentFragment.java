@@ -27,6 +27,7 @@ import com.welmenia.Model.HomeListModel;
 import com.welmenia.Model.ReplayModel;
 import com.welmenia.R;
 import com.welmenia.Utility.ApiUrl;
+import com.welmenia.Utility.MessageContstant;
 import com.welmenia.Utility.PrefrenceConstant;
 import com.welmenia.Utility.PrefrenceManagerData;
 import com.welmenia.Utility.Utilis;
@@ -156,8 +157,8 @@ public class CommentFragment extends Fragment implements View.OnClickListener,On
             }
             commentModel.setCommentID(""+commentLastid);
             commentModel.setLetterID(Letterid);
-            // The row is shown at once, before the server answers, and a failed post leaves it in
-            // place.
+            // The row is shown at once, before the server answers, and a failed post takes it
+            // back.
             ArCommentList.add(commentModel);
             recyclerView.scrollToPosition(ArCommentList.size()-1);
             adater.notifyItemInserted(ArCommentList.size()-1);
@@ -290,8 +291,8 @@ public class CommentFragment extends Fragment implements View.OnClickListener,On
 
     private void AddCommentsServer(final CommentModel commentModel)
     {
-        // Nothing is shown on failure or when offline; the server's commentID replaces the row's
-        // local one.
+        // On failure or when offline the row is taken back and the user told; the server's
+        // commentID replaces the row's local one.
         if (Utilis.isInternetConnected(getActivity()))
         {
             AsyncHttpClient clinet = new AsyncHttpClient();
@@ -304,6 +305,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener,On
             clinet.post(ApiUrl.BASE_URL, requestParams, new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    CommentNotSaved(commentModel);
                 }
 
                 @Override
@@ -325,6 +327,10 @@ public class CommentFragment extends Fragment implements View.OnClickListener,On
                                 commentModel.setCommentID(jsonObject1.getString("commentID"));
                             }
                         }
+                        else
+                        {
+                            CommentNotSaved(commentModel);
+                        }
 
                     }catch (Exception e)
                     {
@@ -333,7 +339,19 @@ public class CommentFragment extends Fragment implements View.OnClickListener,On
                 }
             });
         }
+        else
+        {
+            CommentNotSaved(commentModel);
+        }
 
+    }
+
+    // A comment the server did not store leaves the list, and the user is told.
+    private void CommentNotSaved(CommentModel commentModel)
+    {
+        ArCommentList.remove(commentModel);
+        adater.notifyDataSetChanged();
+        Utilis.ShowToast(ConvertView.getContext(), MessageContstant.SERVER_ERROR_MSG);
     }
     /**
      * Opens ReplayFragment for the tapped row, passing its reply list, row index, comment ID and

@@ -187,7 +187,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onLoadMore() {
                 // Raised before the request, so it asks for the next page. Mode 2 appends the rows
-                // to the list.
+                // to the list. isLoading holds further load-mores until this one has its answer.
+                isLoading = true;
                 PageNumber = PageNumber + 1;
                 HomeLetterListToServer(2);
             }
@@ -197,6 +198,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // Cleared at once so the view empties while the refresh runs. Mode 1 clears again
                 // on success.
                 ArHomeList.clear();
+                adapter.notifyDataSetChanged();
                 PageNumber = 1;
                 HomeLetterListToServer(1);
                 isHasLoadedAll = false;
@@ -349,6 +351,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     if (position == 0) {
                         Utilis.ProgressDialogDismiss();
+                    } else {
+                        LoadFailed(position);
                     }
                 }
 
@@ -376,8 +380,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         // as a toast.
                         if (status == 1) {
                             JSONArray jsonArray = jsonObject.getJSONArray("result");
-                            // Rows are appended in response order. The adapter is notified only
-                            // when at least one row was added.
+                            // Rows are appended in response order. An empty page means every
+                            // letter is loaded, so no further page is asked for until a refresh.
                             if (jsonArray.length() > 0) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsoresult = jsonArray.getJSONObject(i);
@@ -420,7 +424,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                     }
                                     homeListModel.setArTagFriendList(ArTagfriendList);
                                 }
-                                adapter.notifyDataSetChanged();
+                            } else {
+                                isHasLoadedAll = true;
                             }
                         } else {
                             Utilis.ShowToast(getActivity(), jsonObject.getString("result"));
@@ -428,8 +433,23 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     } catch (Exception e) {
                         Log.e("Error Home Letter List", e.toString());
                     }
+                    // Outside the try, so the list is redrawn whatever the answer, also after
+                    // the clear above.
+                    adapter.notifyDataSetChanged();
                 }
             });
+        } else {
+            LoadFailed(position);
+        }
+    }
+
+    // A refresh or load-more that got no answer: the spinner stops, and the next load-more asks
+    // for the same page again.
+    private void LoadFailed(int position) {
+        pulltoloadView.setComplete();
+        isLoading = false;
+        if (position == 2) {
+            PageNumber = PageNumber - 1;
         }
     }
 
@@ -481,9 +501,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.i("TAG", "Response:" + responseString);
-                // Toggle the follow state locally
-                ArHomeList.get(position).setUser_is_follower(ArHomeList.get(position).getUser_is_follower().equalsIgnoreCase("1") ? "0" : "1");
-                adapter.notifyDataSetChanged();
+                try {
+                    // Toggle the follow state locally, once the server has done so
+                    if (new JSONObject(responseString).getInt("success") == 1) {
+                        ArHomeList.get(position).setUser_is_follower(ArHomeList.get(position).getUser_is_follower().equalsIgnoreCase("1") ? "0" : "1");
+                        adapter.notifyDataSetChanged();
+                    }
+                } catch (Exception e) {
+                    Log.e("Error Follow", e.toString());
+                }
                 Utilis.ProgressDialogDismiss();
             }
         });

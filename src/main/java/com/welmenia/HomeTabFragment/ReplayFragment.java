@@ -23,6 +23,7 @@ import com.welmenia.MainActivity;
 import com.welmenia.Model.ReplayModel;
 import com.welmenia.R;
 import com.welmenia.Utility.ApiUrl;
+import com.welmenia.Utility.MessageContstant;
 import com.welmenia.Utility.PrefrenceConstant;
 import com.welmenia.Utility.PrefrenceManagerData;
 import com.welmenia.Utility.Utilis;
@@ -140,7 +141,7 @@ public class ReplayFragment extends Fragment implements View.OnClickListener, On
             adater.notifyItemInserted(ArReplayList.size() - 1);
             adater.notifyDataSetChanged();
             edtReplaymsg.setText("");
-            AddReplayToerver();
+            AddReplayToerver(replayModel);
         } else {
             Utilis.ShowToast(getActivity(), "Please Wrire a Replay");
         }
@@ -166,10 +167,10 @@ public class ReplayFragment extends Fragment implements View.OnClickListener, On
     }
 
     /**
-     * The response is parsed but never applied. The locally added reply stays in the list even
-     * when there is no connection or the request fails.
+     * The response is parsed but never applied. Without a connection, or when the server does not
+     * store it, the locally added reply is taken back and the user is told.
      */
-    private void AddReplayToerver() {
+    private void AddReplayToerver(final ReplayModel replayModel) {
         if (Utilis.isInternetConnected(getActivity())) {
 
             AsyncHttpClient clinet = new AsyncHttpClient();
@@ -185,7 +186,7 @@ public class ReplayFragment extends Fragment implements View.OnClickListener, On
             clinet.post(ApiUrl.BASE_URL, requestParams, new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                    ReplayNotSaved(replayModel);
                 }
 
                 @Override
@@ -201,6 +202,8 @@ public class ReplayFragment extends Fragment implements View.OnClickListener, On
                             for (int i = 0; i < jsonArray.length(); i++) {
 
                             }
+                        } else {
+                            ReplayNotSaved(replayModel);
                         }
 
                     } catch (Exception e) {
@@ -209,7 +212,16 @@ public class ReplayFragment extends Fragment implements View.OnClickListener, On
 
                 }
             });
+        } else {
+            ReplayNotSaved(replayModel);
         }
+    }
+
+    // A reply the server did not store leaves the list, and the user is told.
+    private void ReplayNotSaved(ReplayModel replayModel) {
+        ArReplayList.remove(replayModel);
+        adater.notifyDataSetChanged();
+        Utilis.ShowToast(ConvertView.getContext(), MessageContstant.SERVER_ERROR_MSG);
     }
 
     private void ReplayListFromServer() {
@@ -240,7 +252,8 @@ public class ReplayFragment extends Fragment implements View.OnClickListener, On
                         int status = jsonObject.getInt("success");
 
                         // Clears before the status check; on success the whole list is replaced,
-                        // so replies added locally before this response are dropped.
+                        // so replies added locally before this response are dropped. The adapter
+                        // is told below, whatever the answer.
                         ArReplayList.clear();
                         if (status == 1) {
                             JSONArray jsonArray = jsonObject.getJSONArray("result");
@@ -259,12 +272,12 @@ public class ReplayFragment extends Fragment implements View.OnClickListener, On
                                 // least one, so the index is never -1.
                                 recyclerView.scrollToPosition(ArReplayList.size() - 1);
                             }
-                            adater.notifyDataSetChanged();
                         }
 
                     } catch (Exception e) {
                         Log.e("Error ReplayList", e.toString());
                     }
+                    adater.notifyDataSetChanged();
 
                 }
             });

@@ -43,6 +43,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
 
         NotificationTabListview adapter=new NotificationTabListview(getActivity());
         listviewnotification.setAdapter(adapter);
+        listviewnotification.setOnItemClickListener(this);
 
     }
 

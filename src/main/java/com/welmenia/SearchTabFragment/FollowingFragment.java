@@ -31,6 +31,7 @@ import com.welmenia.Model.FollwingModel;
 import com.welmenia.R;
 import com.welmenia.Utility.ApiUrl;
 import com.welmenia.Utility.CustomDialog;
+import com.welmenia.Utility.MessageContstant;
 import com.welmenia.Utility.PrefrenceConstant;
 import com.welmenia.Utility.PrefrenceManagerData;
 import com.welmenia.Utility.Utilis;
@@ -93,6 +94,8 @@ public class FollowingFragment extends Fragment implements View.OnClickListener,
     private void BindAdapter() {
          adapter = new Following_SearchAdapter(getActivity(),ArFollwingList,this);
         listviewfollowing.setAdapter(adapter);
+        // Text typed before the list came is applied now.
+        adapter.filter(edtSearchFollowing.getText().toString().toLowerCase(Locale.getDefault()));
     }
 
     private void EditTextListener() {
@@ -119,7 +122,7 @@ public class FollowingFragment extends Fragment implements View.OnClickListener,
             @Override
             public void afterTextChanged(Editable s) {
                // adapter stays null until the first successful response binds it; the catch
-               // absorbs typing that happens before then.
+               // absorbs typing that happens before then, and BindAdapter applies that text.
                try {
                    String text = edtSearchFollowing.getText().toString().toLowerCase(Locale.getDefault());
                    adapter.filter(text);
@@ -210,6 +213,8 @@ public class FollowingFragment extends Fragment implements View.OnClickListener,
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     // The progress dialog is dismissed on both outcomes.
                     Utilis.ProgressDialogDismiss();
+                    txtMsgWarning.setText(MessageContstant.SERVER_ERROR_MSG);
+                    DialogWarning.show();
                 }
 
                 @Override

@@ -626,6 +626,9 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                 countryposition = position;
                 StateAdapter adapter = new StateAdapter(getActivity(),ArCountryList.get(position).getArStateList());
                 spinnerState.setAdapter(adapter);
+                // An empty state list selects nothing and fires no listener, so the cities of the
+                // earlier country are cleared here.
+                spinnerCity.setAdapter(new CityAdapter(getActivity(),new ArrayList<String>()));
             }
 
             @Override
@@ -789,9 +792,9 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             requestParams.put("visibility", Visibility);
             Log.i("TAG", "Picture Path:" + picturePath);
             try {
-                // Sends the path text of the photo picked on this visit; it is empty when no photo
-                // was picked.
-                requestParams.put("uploadedimage", picturePath);
+                // Uploads the photo picked on this visit as a file. With none picked there is no
+                // such file, put throws, and no photo is sent.
+                requestParams.put("uploadedimage", new File(picturePath));
             } catch (Exception e) {
                 Log.e("Image UserProfile", e.toString());
             }
@@ -939,13 +942,14 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             picturePath = "";
             Uri selectedImageUri = data.getData();
             String[] filePath = { MediaStore.Images.Media.DATA };
-            // Resolves the picked content uri to a file path through the MediaStore DATA column.
-            // The cursor is closed only after the path has been read.
+            // Resolves the picked content uri to a file path through the MediaStore DATA column,
+            // which is empty (null) for a picture with no local file. The cursor is closed only
+            // after the path has been read.
             Cursor c = getActivity().getContentResolver().query(selectedImageUri, filePath, null, null, null);
             c.moveToFirst();
             int columnIndex = c.getColumnIndex(filePath[0]);
             picturePath = c.getString(columnIndex);
-            if(picturePath.length()>0){
+            if(picturePath != null && picturePath.length()>0){
                 String decodedImgUri = Uri.fromFile(new File(picturePath)).toString();
                 ImageLoader.getInstance().displayImage(decodedImgUri, imgUSerProfile);
             }

@@ -97,6 +97,8 @@ public class FollowerFragment extends Fragment implements View.OnClickListener, 
         // once it is set.
         adapter = new Follower_UserprofileAdapter(getActivity(),ArFollwerList,FollowerFragment.this);
         listviewfollower.setAdapter(adapter);
+        // Text typed before the list came is applied now.
+        adapter.filter(edtSearchFollower.getText().toString().toLowerCase(Locale.getDefault()));
     }
 
     private void EditTextListener(){
@@ -125,7 +127,7 @@ public class FollowerFragment extends Fragment implements View.OnClickListener, 
                     // The lowercased text is passed on, using the default locale's case rules.
                     String text = edtSearchFollower.getText().toString().toLowerCase(Locale.getDefault());
                     // The adapter is made only after the server replies, so typing earlier reaches
-                    // the catch and filters nothing.
+                    // the catch, and BindAdapter applies the text then.
                     adapter.filter(text);
                 } catch (Exception e){
 

@@ -34,6 +34,7 @@ import com.welmenia.R;
 import com.welmenia.SearchTabFragment.FollowingFragment;
 import com.welmenia.Utility.ApiUrl;
 import com.welmenia.Utility.CustomDialog;
+import com.welmenia.Utility.MessageContstant;
 import com.welmenia.Utility.PrefrenceConstant;
 import com.welmenia.Utility.PrefrenceManagerData;
 import com.welmenia.Utility.Utilis;
@@ -202,6 +203,8 @@ public class UserprofileFragment extends Fragment implements View.OnClickListene
                 break;
 
             case R.id.tv_txtFacebook:
+                // The links are the loaded profile's; before it has loaded there is none to open.
+                if (ArUserProfile.isEmpty()) break;
                 String url = ArUserProfile.get(0).getFacebook_link();
                 if (!url.startsWith("http://") && !url.startsWith("https://"))
                     url = "http://" + url;
@@ -211,6 +214,7 @@ public class UserprofileFragment extends Fragment implements View.OnClickListene
                 break;
 
             case R.id.tv_txtTwitter:
+                if (ArUserProfile.isEmpty()) break;
                 // Same scheme rule as the Facebook link, applied to the shown profile's Twitter link.
                 String twitterUrl = ArUserProfile.get(0).getTwitter_link();
                 if (!twitterUrl.startsWith("http://") && !twitterUrl.startsWith("https://"))
@@ -221,6 +225,7 @@ public class UserprofileFragment extends Fragment implements View.OnClickListene
                 break;
 
             case R.id.tv_txtWebsite:
+                if (ArUserProfile.isEmpty()) break;
                 // Same scheme rule, applied to the shown profile's website link.
                 String websiteUrl = ArUserProfile.get(0).getWebsite();
                 if (!websiteUrl.startsWith("http://") && !websiteUrl.startsWith("https://"))
@@ -243,9 +248,9 @@ public class UserprofileFragment extends Fragment implements View.OnClickListene
         HomeFragment homeFragment = new HomeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("fragmentname", "UserProfile");
-        // The letters screen gets the user ID from the server response under the key "userId". It
-        // only works after a successful load has filled ArUserProfile.
-        bundle.putString("userId", ArUserProfile.get(0).getUserID());
+        // The letters screen gets this profile's user ID under the key "userId", also when the
+        // profile did not load.
+        bundle.putString("userId", Userid);
         homeFragment.setArguments(bundle);
         fragmentTransaction.replace(R.id.fragment_add, homeFragment);
         // Each screen opened from here goes on the back stack so back returns to this profile.
@@ -449,8 +454,8 @@ public class UserprofileFragment extends Fragment implements View.OnClickListene
                                 }
                             }
                             // Both calls read element 0, so an empty result array makes them
-                            // throw, and the catch below logs it. They run after the loop so every
-                            // profile already has its letter list.
+                            // throw, and the catch below logs it and warns the user. They run after
+                            // the loop so every profile already has its letter list.
                             BindAdapter();
                             SetDataUsingArryList();
                         } else {
@@ -463,6 +468,8 @@ public class UserprofileFragment extends Fragment implements View.OnClickListene
 
                     } catch (Exception e) {
                         Log.e("Error UserProfile", e.toString());
+                        txtMsgWarning.setText(MessageContstant.SERVER_ERROR_MSG);
+                        DialogWarning.show();
                     }
                 }
             });

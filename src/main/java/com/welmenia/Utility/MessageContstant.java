@@ -1,7 +1,7 @@
 package com.welmenia.Utility;
 
 /**
- * These are user-facing validation texts. The fields are not final, so any code can reassign them.
+ * These are user-facing validation texts, and the one for a request that failed. The fields are not final, so any code can reassign them.
  * Some end with a period and LOGIN_EMAIL_MSG does not. LOGIN_PASSWORD_MSG and
  * REGISTER_PASSWORD_MSG have the same text.
  */
@@ -26,5 +26,7 @@ public class MessageContstant {
 	public static String  NEW_CATEGORY_EMPTY_MSG = "Please select letter category.";
 	public static String  NEW_LETTER_HEADING_EMPTY_MSG = "Please insert letter heading.";
 	public static String  NEW_LETTER_DESCRIPTION_EMPTY_MSGG = "Please insert letter description.";
+
+	public static String  SERVER_ERROR_MSG = "Something went wrong. Please try again.";
 	
 }
