@@ -353,6 +353,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener,On
         adater.notifyDataSetChanged();
         Utilis.ShowToast(ConvertView.getContext(), MessageContstant.SERVER_ERROR_MSG);
     }
+
     /**
      * Opens ReplayFragment for the tapped row, passing its reply list, row index, comment ID and
      * letter.
