@@ -33,7 +33,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Stand-in for the app's remote Open Letter API server (ApiUrl.BASE_URL, ".../Open_letter/Api.php"), which can't
- * be had here. It serves every action of shared/API.md on http://127.0.0.1:PORT/Open_letter/Api.php: form POSTs
+ * be had here. It serves every action the app calls on http://127.0.0.1:PORT/Open_letter/Api.php: form POSTs
  * (application/x-www-form-urlencoded, as loopj's RequestParams sends them) with "action" naming the operation,
  * answered with {"success":1,"result":...} or {"success":0,"result":"message"}. A request that holds a file
  * (edit_profile's photo) comes as multipart/form-data; the file is kept and served at /Open_letter/photo/N.

@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the API stand-in of stubs/ in this JVM for each test, on a free port of this machine, and points
- * ApiUrl.BASE_URL at it. Setup data goes to the server directly through api(); the job under test goes through
+ * ApiUrl.BASE_URL at it. Setup data goes to the server directly through api(); what is under test goes through
  * the app's own screens.
  */
 @RunWith(RobolectricTestRunner.class)

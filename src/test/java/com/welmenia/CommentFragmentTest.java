@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 13 and 14: a letter's comments, opened from its feed row, and a comment's replies. */
+/** A letter's comments, opened from its feed row, and a comment's replies. */
 public class CommentFragmentTest extends AppTestBase {
 
     /**

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: editing the profile, opened from the profile tab. */
+/** Editing the profile, opened from the profile tab. */
 public class EditProfileFragmentTest extends AppTestBase {
 
     /** The phone's media store as the gallery pick reads it: every picked item is the file at path. */

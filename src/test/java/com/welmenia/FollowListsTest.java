@@ -13,7 +13,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 17 and 18: the following and followers lists, opened from the profile tab. */
+/** The following and followers lists, opened from the profile tab. */
 public class FollowListsTest extends AppTestBase {
 
     /** Each row of the list as "name: letter count". */

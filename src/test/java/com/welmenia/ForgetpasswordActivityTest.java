@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4 (forgot password) and the server's refusal of an unknown email. */
+/** Forgot password, and the server's refusal of an unknown email. */
 public class ForgetpasswordActivityTest extends AppTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8-11: the home feed, its rows' like and follow, and the keyword search of the home header. */
+/** The home feed, its rows' like and follow, and the keyword search of the home header. */
 public class HomeFragmentTest extends AppTestBase {
 
     private int count() {

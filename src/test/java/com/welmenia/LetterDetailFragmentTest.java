@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the letter detail, opened from a feed row. */
+/** The letter detail, opened from a feed row. */
 public class LetterDetailFragmentTest extends AppTestBase {
 
     private JSONObject me;

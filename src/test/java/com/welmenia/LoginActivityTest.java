@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 (start), 2 (log in), 3 (show/hide password) and 6 (Facebook sign-in), and login's validation order. */
+/** Start, log in, show/hide password and Facebook sign-in, and login's validation order. */
 public class LoginActivityTest extends AppTestBase {
 
     private static LoginActivity login() {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7, 21 and 22: MainActivity's tabs, log out from the profile header, the notifications tab. */
+/** MainActivity's tabs, log out from the profile header, the notifications tab. */
 public class MainActivityTest extends AppTestBase {
 
     private static final int[] TABS = {R.id.inear_home_tab, R.id.inear_search_tab, R.id.inear_New_tab,

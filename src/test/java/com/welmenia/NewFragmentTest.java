@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: writing a letter on the New tab. */
+/** Writing a letter on the New tab. */
 public class NewFragmentTest extends AppTestBase {
 
     /** The latest dialog shown that holds the view id (a progress dialog may be shown after it). */

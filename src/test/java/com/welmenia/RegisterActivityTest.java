@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5 (register) and its validation chain. */
+/** Register and its validation chain. */
 public class RegisterActivityTest extends AppTestBase {
 
     /** The register form as the login screen's "Create an account" opens it. */

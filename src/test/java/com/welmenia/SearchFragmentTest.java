@@ -12,7 +12,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 16: the advanced search of the Search tab. */
+/** The advanced search of the Search tab. */
 public class SearchFragmentTest extends AppTestBase {
 
     /** Opens a fresh search tab, ticks the filter and presses Go. */

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the profile, the user's own from the tab and another user's from a feed row or a letter's detail. */
+/** The profile, the user's own from the tab and another user's from a feed row or a letter's detail. */
 public class UserprofileFragmentTest extends AppTestBase {
 
     /** The shown profile's letters row once user_detail has answered. */
