@@ -45,17 +45,17 @@ public class ForgetpasswordActivity extends AppCompatActivity implements View.On
 
     private void init() {
         DialogSucess = CustomDialog.SuccessDialog(this);
-        txtMsgSucess = (TextView)DialogSucess.findViewById(R.id.txt_message_success);
-        txtDoneSucess = (TextView)DialogSucess.findViewById(R.id.txt_done_success);
+        txtMsgSucess = DialogSucess.findViewById(R.id.txt_message_success);
+        txtDoneSucess = DialogSucess.findViewById(R.id.txt_done_success);
 
         DialogWarning = CustomDialog.WarningDialog(this);
-        txtMsgWarning = (TextView)DialogWarning.findViewById(R.id.txt_message_warning);
-        txtDoneWarning= (TextView)DialogWarning.findViewById(R.id.txt_done_warning);
+        txtMsgWarning = DialogWarning.findViewById(R.id.txt_message_warning);
+        txtDoneWarning= DialogWarning.findViewById(R.id.txt_done_warning);
 
-        txtForgetpassword=(TextView)findViewById(R.id.txt_email_forgetpassword);
-        edtEmailaddress=(EditText)findViewById(R.id.edt_emailaddress_forgetpassword);
-        txtSubmitforget=(TextView)findViewById(R.id.txt_submit_forgetpassword);
-        linearClose = (LinearLayout)findViewById(R.id.linear_close);
+        txtForgetpassword=findViewById(R.id.txt_email_forgetpassword);
+        edtEmailaddress=findViewById(R.id.edt_emailaddress_forgetpassword);
+        txtSubmitforget=findViewById(R.id.txt_submit_forgetpassword);
+        linearClose = findViewById(R.id.linear_close);
 
         linearClose.setOnClickListener(this);
         txtSubmitforget.setOnClickListener(this);

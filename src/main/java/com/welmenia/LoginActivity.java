@@ -58,18 +58,18 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private void init() {
 
         DialogWarning = CustomDialog.WarningDialog(this);
-        txtMsgWarning = (TextView)DialogWarning.findViewById(R.id.txt_message_warning);
-        txtDoneWarning= (TextView)DialogWarning.findViewById(R.id.txt_done_warning);
+        txtMsgWarning = DialogWarning.findViewById(R.id.txt_message_warning);
+        txtDoneWarning= DialogWarning.findViewById(R.id.txt_done_warning);
 
-        edtusername=(EditText)findViewById(R.id.edt_username);
-        txtusername=(TextView)findViewById(R.id.txt_username);
-        txtForgetpassword=(TextView)findViewById(R.id.txt_forgetpassword);
-        txtShowpassword=(TextView)findViewById(R.id.txt_show_password);
-        edtpassword=(EditText)findViewById(R.id.edt_password);
-        txtpassword=(TextView)findViewById(R.id.txt_password);
-        linearcreateanaccount=(LinearLayout) findViewById(R.id.linear_createanaccount);
-        txtEnterLogin=(TextView)findViewById(R.id.txt_Enter_login);
-        mLinearFacebook=(LinearLayout)findViewById(R.id.ll_facebook);
+        edtusername=findViewById(R.id.edt_username);
+        txtusername=findViewById(R.id.txt_username);
+        txtForgetpassword=findViewById(R.id.txt_forgetpassword);
+        txtShowpassword=findViewById(R.id.txt_show_password);
+        edtpassword=findViewById(R.id.edt_password);
+        txtpassword=findViewById(R.id.txt_password);
+        linearcreateanaccount=findViewById(R.id.linear_createanaccount);
+        txtEnterLogin=findViewById(R.id.txt_Enter_login);
+        mLinearFacebook=findViewById(R.id.ll_facebook);
 
         linearcreateanaccount.setOnClickListener(this);
         txtForgetpassword.setOnClickListener(this);

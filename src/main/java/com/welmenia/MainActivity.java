@@ -78,26 +78,26 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void init() {
-        LinearHeader=(LinearLayout)findViewById(R.id.linear_header_main);
+        LinearHeader=findViewById(R.id.linear_header_main);
 
-        linearHome=(LinearLayout)findViewById(R.id.inear_home_tab);
-        linearSearch=(LinearLayout)findViewById(R.id.inear_search_tab);
-        linearNew=(LinearLayout)findViewById(R.id.inear_New_tab);
-        linearNotification=(LinearLayout)findViewById(R.id.linear_notification_tab);
-        linearProfile=(LinearLayout)findViewById(R.id.linear_profile_tab);
+        linearHome=findViewById(R.id.inear_home_tab);
+        linearSearch=findViewById(R.id.inear_search_tab);
+        linearNew=findViewById(R.id.inear_New_tab);
+        linearNotification=findViewById(R.id.linear_notification_tab);
+        linearProfile=findViewById(R.id.linear_profile_tab);
 
-        imgHome=(ImageView)findViewById(R.id.img_home_tab);
-        imgSearch=(ImageView)findViewById(R.id.img_search_tab);
-        imgNew=(ImageView)findViewById(R.id.img_New_tab);
-        imgNotification=(ImageView)findViewById(R.id.img_notification_tab);
-        imgProfile=(ImageView)findViewById(R.id.img_profile_tab);
+        imgHome=findViewById(R.id.img_home_tab);
+        imgSearch=findViewById(R.id.img_search_tab);
+        imgNew=findViewById(R.id.img_New_tab);
+        imgNotification=findViewById(R.id.img_notification_tab);
+        imgProfile=findViewById(R.id.img_profile_tab);
 
 
-        txtHome=(TextView)findViewById(R.id.txt_home_tab);
-        txtSearch=(TextView)findViewById(R.id.txt_search_tab);
-        txtNew=(TextView)findViewById(R.id.txt_New_tab);
-        txtNotification=(TextView)findViewById(R.id.txt_notification_tab);
-        txtProfile=(TextView)findViewById(R.id.txt_profile_tab);
+        txtHome=findViewById(R.id.txt_home_tab);
+        txtSearch=findViewById(R.id.txt_search_tab);
+        txtNew=findViewById(R.id.txt_New_tab);
+        txtNotification=findViewById(R.id.txt_notification_tab);
+        txtProfile=findViewById(R.id.txt_profile_tab);
 
         linearHome.setOnClickListener(this);
         linearSearch.setOnClickListener(this);
@@ -224,16 +224,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // the old tab gets a grey label and icon chosen by its index.
         if(Currentid!=Previousid)
         {
-            TextView mTxtCurrentId=(TextView)findViewById(Currentid);
+            TextView mTxtCurrentId=findViewById(Currentid);
             mTxtCurrentId.setTextColor(getResources().getColor(R.color.white_color));
 
-            TextView mTxtPreviousId=(TextView)findViewById(Previousid);
+            TextView mTxtPreviousId=findViewById(Previousid);
             mTxtPreviousId.setTextColor(getResources().getColor(R.color.text_tab_gray_color));
 
-            ImageView imgCurrentId=(ImageView)findViewById(CurrentImageid);
+            ImageView imgCurrentId=findViewById(CurrentImageid);
             imgCurrentId.setImageResource(Utilis.WHITE_TAB_IMAGE(CurrentPositionTab));
 
-            ImageView imgPrviousId=(ImageView)findViewById(PreviousImageid);
+            ImageView imgPrviousId=findViewById(PreviousImageid);
             imgPrviousId.setImageResource(Utilis.GRAY_TAB_IMAGE(PreviousPositionTab));
         }
 

@@ -49,8 +49,8 @@ public class CategorySpinnerAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertview = (LayoutInflater.from(context)).inflate(R.layout.inflator_category_newtabs, viewGroup,false);
 
-            holder.txtName=(TextView)convertview.findViewById(R.id.txt_name_category);
-            holder.checkBox=(CheckBox)convertview.findViewById(R.id.checkbox_category);
+            holder.txtName=convertview.findViewById(R.id.txt_name_category);
+            holder.checkBox=convertview.findViewById(R.id.checkbox_category);
 
 
 

@@ -40,12 +40,12 @@ public class CommentsAdater extends RecyclerView.Adapter<CommentsAdater.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            txtUsername = (TextView) view.findViewById(R.id.txt_username_commments);
-            txtComment = (TextView) view.findViewById(R.id.txt_comments_commments);
-            txtDate = (TextView) view.findViewById(R.id.txt_date_commments);
-            linearadReplay=(LinearLayout)view.findViewById(R.id.linear_add_replay);
-            mImgImage=(ImageView) view.findViewById(R.id.iv_imgUser);
-            linearReplay=(LinearLayout)view.findViewById(R.id.linear_replay);
+            txtUsername = view.findViewById(R.id.txt_username_commments);
+            txtComment = view.findViewById(R.id.txt_comments_commments);
+            txtDate = view.findViewById(R.id.txt_date_commments);
+            linearadReplay=view.findViewById(R.id.linear_add_replay);
+            mImgImage=view.findViewById(R.id.iv_imgUser);
+            linearReplay=view.findViewById(R.id.linear_replay);
         }
     }
 
@@ -106,15 +106,15 @@ public class CommentsAdater extends RecyclerView.Adapter<CommentsAdater.MyViewHo
                           // means the layout's root layout_* attributes are not applied.
                           myView = vi.inflate(R.layout.layout_replay, null);
 
-                          ImageView mImgImage = (ImageView) myView.findViewById(R.id.iv_imgImage);
+                          ImageView mImgImage = myView.findViewById(R.id.iv_imgImage);
 
-                          TextView txtUsername = (TextView) myView.findViewById(R.id.txt_username_replay);
+                          TextView txtUsername = myView.findViewById(R.id.txt_username_replay);
                           txtUsername.setText(ArcommentList.get(position).getArReplayList().get(i).getR_username());
 
-                          TextView txtreplay = (TextView) myView.findViewById(R.id.txt_comments_replay);
+                          TextView txtreplay = myView.findViewById(R.id.txt_comments_replay);
                           txtreplay.setText(ArcommentList.get(position).getArReplayList().get(i).getR_comment());
 
-                          TextView txtDate = (TextView) myView.findViewById(R.id.txt_date_replay);
+                          TextView txtDate = myView.findViewById(R.id.txt_date_replay);
                           txtDate.setText(ArcommentList.get(position).getArReplayList().get(i).getR_time());
 
                           imageLoader.displayImage(ArcommentList.get(position).getArReplayList().get(i).getR_userImage(), mImgImage);

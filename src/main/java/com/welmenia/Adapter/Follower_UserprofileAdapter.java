@@ -73,10 +73,10 @@ public class Follower_UserprofileAdapter extends BaseAdapter{
             holder = new ViewHolder();
             convertview = (LayoutInflater.from(context)).inflate(R.layout.inflator_follower_userprofile_list, viewGroup,false);
 
-            holder.txtUsername=(TextView)convertview.findViewById(R.id.txt_name);
-            holder.txtLetterSize=(TextView)convertview.findViewById(R.id.txt_total_letter_size);
-            holder.txtFollowOrFollwing=(TextView)convertview.findViewById(R.id.txt_FollworFollwoing);
-            holder.ImgUserPhoto=(CircleImageView)convertview.findViewById(R.id.circleImageView_follwoing_list);
+            holder.txtUsername=convertview.findViewById(R.id.txt_name);
+            holder.txtLetterSize=convertview.findViewById(R.id.txt_total_letter_size);
+            holder.txtFollowOrFollwing=convertview.findViewById(R.id.txt_FollworFollwoing);
+            holder.ImgUserPhoto=convertview.findViewById(R.id.circleImageView_follwoing_list);
             convertview.setTag(holder);
         } else {
             // the getTag returns the viewHolder object set as a tag

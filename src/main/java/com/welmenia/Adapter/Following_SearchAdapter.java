@@ -69,10 +69,10 @@ public class Following_SearchAdapter extends BaseAdapter{
         if (view == null) {
             myViewHolder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.inflator_follower_userprofile_list, viewGroup, false);
-            myViewHolder.ImgUserPhoto = (CircleImageView) view.findViewById(R.id.circleImageView_follwoing_list);
-            myViewHolder.txtUsername = (TextView) view.findViewById(R.id.txt_name);
-            myViewHolder.txtLetterSize = (TextView) view.findViewById(R.id.txt_total_letter_size);
-            myViewHolder.txtFollowOrFollwing = (TextView) view.findViewById(R.id.txt_FollworFollwoing);
+            myViewHolder.ImgUserPhoto = view.findViewById(R.id.circleImageView_follwoing_list);
+            myViewHolder.txtUsername = view.findViewById(R.id.txt_name);
+            myViewHolder.txtLetterSize = view.findViewById(R.id.txt_total_letter_size);
+            myViewHolder.txtFollowOrFollwing = view.findViewById(R.id.txt_FollworFollwoing);
             view.setTag(myViewHolder);
         } else {
             myViewHolder = (ViewHolder) view.getTag();

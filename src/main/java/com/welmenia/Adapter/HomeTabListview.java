@@ -63,20 +63,20 @@ public class HomeTabListview extends RecyclerView.Adapter<HomeTabListview.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            txtUsername = (TextView) view.findViewById(R.id.txt_username_homelist);
-            txtDescription= (TextView) view.findViewById(R.id.txt_description_homelist);
-            txtLettertitle= (TextView) view.findViewById(R.id.txt_letter_title_homelist);
-            txtAddress= (TextView) view.findViewById(R.id.txt_Address_homelist);
-            txtlikes= (TextView) view.findViewById(R.id.txt_likes_homelist);
-            txtComments= (TextView) view.findViewById(R.id.txt_comments_homelist);
-            txtviews= (TextView) view.findViewById(R.id.txt_views_homelist);
-            txtTagFriends= (TextView) view.findViewById(R.id.txt_social_tag_homelist);
-            txtTime= (TextView) view.findViewById(R.id.txt_time_homelist);
-            linearlikes= (LinearLayout) view.findViewById(R.id.linear_like_homelist);
-            imgLikes= (ImageView) view.findViewById(R.id.img_like);
-            txtFollowerFollwing= (TextView) view.findViewById(R.id.txt_FollworFollwoing_homelist);
-            linearComments= (LinearLayout) view.findViewById(R.id.linear_comments);
-            ImgUserPhoto= (CircleImageView) view.findViewById(R.id.circleImageView_home_list);
+            txtUsername = view.findViewById(R.id.txt_username_homelist);
+            txtDescription= view.findViewById(R.id.txt_description_homelist);
+            txtLettertitle= view.findViewById(R.id.txt_letter_title_homelist);
+            txtAddress= view.findViewById(R.id.txt_Address_homelist);
+            txtlikes= view.findViewById(R.id.txt_likes_homelist);
+            txtComments= view.findViewById(R.id.txt_comments_homelist);
+            txtviews= view.findViewById(R.id.txt_views_homelist);
+            txtTagFriends= view.findViewById(R.id.txt_social_tag_homelist);
+            txtTime= view.findViewById(R.id.txt_time_homelist);
+            linearlikes= view.findViewById(R.id.linear_like_homelist);
+            imgLikes= view.findViewById(R.id.img_like);
+            txtFollowerFollwing= view.findViewById(R.id.txt_FollworFollwoing_homelist);
+            linearComments= view.findViewById(R.id.linear_comments);
+            ImgUserPhoto= view.findViewById(R.id.circleImageView_home_list);
         }
     }
 

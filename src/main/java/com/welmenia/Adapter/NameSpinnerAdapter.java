@@ -42,7 +42,7 @@ public abstract class NameSpinnerAdapter<T> extends BaseAdapter {
         if (convertview == null) {
             convertview = LayoutInflater.from(context).inflate(android.R.layout.simple_spinner_item, viewGroup, false);
         }
-        TextView txtName = (TextView) convertview.findViewById(android.R.id.text1);
+        TextView txtName = convertview.findViewById(android.R.id.text1);
         txtName.setText(getName(ArList.get(i)));
         return convertview;
     }

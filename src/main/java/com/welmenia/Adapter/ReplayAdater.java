@@ -45,10 +45,10 @@ public class ReplayAdater extends RecyclerView.Adapter<ReplayAdater.MyViewHolder
         private ImageView mImgImage;
         public MyViewHolder(View view) {
             super(view);
-            txtUsername = (TextView) view.findViewById(R.id.txt_username_replay);
-            txtComment= (TextView) view.findViewById(R.id.txt_answer_replay);
-            txtDate= (TextView) view.findViewById(R.id.txt_date_replay);
-            mImgImage= (ImageView) view.findViewById(R.id.iv_imgImage);
+            txtUsername = view.findViewById(R.id.txt_username_replay);
+            txtComment= view.findViewById(R.id.txt_answer_replay);
+            txtDate= view.findViewById(R.id.txt_date_replay);
+            mImgImage= view.findViewById(R.id.iv_imgImage);
         }
     }
 

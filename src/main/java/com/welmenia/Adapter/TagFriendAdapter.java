@@ -47,8 +47,8 @@ public class TagFriendAdapter extends BaseAdapter {
         if (view == null) {
             myViewHolder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.inflator_tag_friends, viewGroup, false);
-            myViewHolder.txtName = (TextView) view.findViewById(R.id.txt_name_tagFriends);
-            myViewHolder.checkboxFriends = (CheckBox) view.findViewById(R.id.checkbox_tag_friends);
+            myViewHolder.txtName = view.findViewById(R.id.txt_name_tagFriends);
+            myViewHolder.checkboxFriends = view.findViewById(R.id.checkbox_tag_friends);
             view.setTag(myViewHolder);
         } else {
             myViewHolder = (ViewHolder) view.getTag();

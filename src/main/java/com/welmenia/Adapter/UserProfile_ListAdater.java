@@ -40,7 +40,7 @@ public class UserProfile_ListAdater extends RecyclerView.Adapter<UserProfile_Lis
 
         public MyViewHolder(View view) {
             super(view);
-            txtLeterName = (TextView) view.findViewById(R.id.txt_letter_name_userprofile);
+            txtLeterName = view.findViewById(R.id.txt_letter_name_userprofile);
         }
     }
     @Override

@@ -79,7 +79,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener,On
 
     private void init()
     {
-        recyclerView=(RecyclerView)ConvertView.findViewById(R.id.recyclerView_commnets);
+        recyclerView=ConvertView.findViewById(R.id.recyclerView_commnets);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         ArHomeList=new ArrayList<>();
         ArCommentList=new ArrayList<>();
@@ -87,11 +87,11 @@ public class CommentFragment extends Fragment implements View.OnClickListener,On
         // Puts the back header into the activity's top area; its back image is routed to onClick
         // below.
         View BackHeader = mainActivity.TopHeaderAdd(R.layout.back_header);
-        txtTitle = (TextView) BackHeader.findViewById(R.id.txt_header_name);
+        txtTitle = BackHeader.findViewById(R.id.txt_header_name);
         txtTitle.setText("Comments");
-        imgback=(ImageView)BackHeader.findViewById(R.id.img_back_header);
-        imgSendComments=(ImageView)ConvertView.findViewById(R.id.img_send_comments);
-        edtMsg=(EditText)ConvertView.findViewById(R.id.edt_comment_comments);
+        imgback=BackHeader.findViewById(R.id.img_back_header);
+        imgSendComments=ConvertView.findViewById(R.id.img_send_comments);
+        edtMsg=ConvertView.findViewById(R.id.edt_comment_comments);
         imgSendComments.setOnClickListener(this);
         imgback.setOnClickListener(this);
     }

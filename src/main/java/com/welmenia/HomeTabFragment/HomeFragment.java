@@ -106,8 +106,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // The Done button goes through onClick to CloseWarningDialog.
         DialogWarning = CustomDialog.WarningDialog(getActivity());
-        txtMsgWarning = (TextView) DialogWarning.findViewById(R.id.txt_message_warning);
-        txtDoneWarning = (TextView) DialogWarning.findViewById(R.id.txt_done_warning);
+        txtMsgWarning = DialogWarning.findViewById(R.id.txt_message_warning);
+        txtDoneWarning = DialogWarning.findViewById(R.id.txt_done_warning);
         txtDoneWarning.setOnClickListener(this);
 
         ArHomeList = new ArrayList<>();
@@ -124,9 +124,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (bundle != null) {
 
             View BackHeader = mainActivity.TopHeaderAdd(R.layout.back_header);
-            txtTitle = (TextView) BackHeader.findViewById(R.id.txt_header_name);
+            txtTitle = BackHeader.findViewById(R.id.txt_header_name);
             txtTitle.setText("Letter");
-            imgback = (ImageView) BackHeader.findViewById(R.id.img_back_header);
+            imgback = BackHeader.findViewById(R.id.img_back_header);
             imgback.setOnClickListener(this);
 
 
@@ -162,13 +162,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     //Setting home header
     private void HomeHeader() {
         View homeHeader = mainActivity.TopHeaderAdd(R.layout.home_header);
-        imgSearchHome = (ImageView) homeHeader.findViewById(R.id.img_search_home_header);
+        imgSearchHome = homeHeader.findViewById(R.id.img_search_home_header);
         imgSearchHome.setOnClickListener(this);
     }
 
     //Get data from server and set in listview
     private void GetDataFromServer() {
-        pulltoloadView = (PullToLoadView) ConvertView.findViewById(R.id.listview_home_fragment);
+        pulltoloadView = ConvertView.findViewById(R.id.listview_home_fragment);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView = pulltoloadView.getRecyclerView();
@@ -253,9 +253,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         View searchEdit = mainActivity.TopHeaderAdd(R.layout.search_edit_header);
         Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.leftoright_anim);
         searchEdit.startAnimation(animation);
-        editSearch = (EditText) searchEdit.findViewById(R.id.edt_search_Search_edit);
-        imgWhiteSearch = (ImageView) searchEdit.findViewById(R.id.img_search_Search_edit);
-        imgBackSearch = (ImageView) searchEdit.findViewById(R.id.img_back_Search_edit);
+        editSearch = searchEdit.findViewById(R.id.edt_search_Search_edit);
+        imgWhiteSearch = searchEdit.findViewById(R.id.img_search_Search_edit);
+        imgBackSearch = searchEdit.findViewById(R.id.img_back_Search_edit);
         imgBackSearch.setOnClickListener(this);
         imgWhiteSearch.setOnClickListener(this);
 

@@ -97,26 +97,26 @@ public class LetterDetailFragment extends Fragment implements View.OnClickListen
         // The host must be a MainActivity or the cast throws; this swaps the host's top header for
         // the back header.
         View BackHeader = mainActivity.TopHeaderAdd(R.layout.back_header);
-        txtTitle = (TextView) BackHeader.findViewById(R.id.txt_header_name);
+        txtTitle = BackHeader.findViewById(R.id.txt_header_name);
         txtTitle.setText("Letter");
-        imgback = (ImageView) BackHeader.findViewById(R.id.img_back_header);
+        imgback = BackHeader.findViewById(R.id.img_back_header);
         imgback.setOnClickListener(this);
 
-        ImgUserPhoto = (CircleImageView) ConvertView.findViewById(R.id.circleImageView_letterDetail);
-        txtUsername = (TextView) ConvertView.findViewById(R.id.txt_username_letterDetail);
-        txtLetterTitle = (TextView) ConvertView.findViewById(R.id.txt_Letter_title_letterDetail);
-        txtLetterDescription = (TextView) ConvertView.findViewById(R.id.txt_Letter_description_letterDetail);
-        imgLike = (ImageView) ConvertView.findViewById(R.id.img_like_letterdetail);
-        txtTime = (TextView) ConvertView.findViewById(R.id.txt_time_letterdetail);
-        txtSocialTag = (TextView) ConvertView.findViewById(R.id.txt_social_tag_letterdetail);
-        txtLikes = (TextView) ConvertView.findViewById(R.id.txt_like_letterdetail);
-        txtViews= (TextView) ConvertView.findViewById(R.id.txt_view_letterdetail);
-        txtComments=(TextView) ConvertView.findViewById(R.id.txt_comments_letterdetail);
-        linearLayoutLikes = (LinearLayout) ConvertView.findViewById(R.id.linear_like_LetterDetail);
-        linearLayoutShare = (LinearLayout) ConvertView.findViewById(R.id.linear_share_letterdetail);
+        ImgUserPhoto = ConvertView.findViewById(R.id.circleImageView_letterDetail);
+        txtUsername = ConvertView.findViewById(R.id.txt_username_letterDetail);
+        txtLetterTitle = ConvertView.findViewById(R.id.txt_Letter_title_letterDetail);
+        txtLetterDescription = ConvertView.findViewById(R.id.txt_Letter_description_letterDetail);
+        imgLike = ConvertView.findViewById(R.id.img_like_letterdetail);
+        txtTime = ConvertView.findViewById(R.id.txt_time_letterdetail);
+        txtSocialTag = ConvertView.findViewById(R.id.txt_social_tag_letterdetail);
+        txtLikes = ConvertView.findViewById(R.id.txt_like_letterdetail);
+        txtViews= ConvertView.findViewById(R.id.txt_view_letterdetail);
+        txtComments=ConvertView.findViewById(R.id.txt_comments_letterdetail);
+        linearLayoutLikes = ConvertView.findViewById(R.id.linear_like_LetterDetail);
+        linearLayoutShare = ConvertView.findViewById(R.id.linear_share_letterdetail);
 
-        linearComment=(LinearLayout) ConvertView.findViewById(R.id.linear_comment);
-        linearLayoutUserClick=(LinearLayout) ConvertView.findViewById(R.id.linear_username);
+        linearComment=ConvertView.findViewById(R.id.linear_comment);
+        linearLayoutUserClick=ConvertView.findViewById(R.id.linear_username);
         linearLayoutLikes.setOnClickListener(this);
         linearLayoutShare.setOnClickListener(this);
         linearLayoutUserClick.setOnClickListener(this);

@@ -80,15 +80,15 @@ public class ReplayFragment extends Fragment implements View.OnClickListener, On
         ArReplayList = new ArrayList<>();
         mainActivity = (MainActivity) getActivity();
         View BackHeader = mainActivity.TopHeaderAdd(R.layout.back_header);
-        txtTitle = (TextView) BackHeader.findViewById(R.id.txt_header_name);
+        txtTitle = BackHeader.findViewById(R.id.txt_header_name);
         txtTitle.setText("Reply");
-        imgback = (ImageView) BackHeader.findViewById(R.id.img_back_header);
+        imgback = BackHeader.findViewById(R.id.img_back_header);
         imgback.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) ConvertView.findViewById(R.id.recyclerView_replay);
+        recyclerView = ConvertView.findViewById(R.id.recyclerView_replay);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        edtReplaymsg = (EditText) ConvertView.findViewById(R.id.edt_replay_replay);
-        imgSendReplay = (ImageView) ConvertView.findViewById(R.id.img_send_Replay);
+        edtReplaymsg = ConvertView.findViewById(R.id.edt_replay_replay);
+        imgSendReplay = ConvertView.findViewById(R.id.img_send_Replay);
         imgSendReplay.setOnClickListener(this);
     }
 

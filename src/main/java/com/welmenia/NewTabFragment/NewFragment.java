@@ -105,24 +105,24 @@ public class NewFragment extends Fragment implements View.OnClickListener {
 
     private void init() {
         DialogWarning = CustomDialog.WarningDialog(getActivity());
-        txtMsgWarning = (TextView) DialogWarning.findViewById(R.id.txt_message_warning);
-        txtDoneWarning = (TextView) DialogWarning.findViewById(R.id.txt_done_warning);
+        txtMsgWarning = DialogWarning.findViewById(R.id.txt_message_warning);
+        txtDoneWarning = DialogWarning.findViewById(R.id.txt_done_warning);
 
         DialogSucess = CustomDialog.SuccessDialog(getActivity());
-        txtMsgSucess = (TextView) DialogSucess.findViewById(R.id.txt_message_success);
-        txtDoneSucess = (TextView) DialogSucess.findViewById(R.id.txt_done_success);
+        txtMsgSucess = DialogSucess.findViewById(R.id.txt_message_success);
+        txtDoneSucess = DialogSucess.findViewById(R.id.txt_done_success);
 
         DialogCategory = CustomDialog.CategoryDialog(getActivity());
-        imgSaveDialogCategory = (ImageView) DialogCategory.findViewById(R.id.img_Save_Category);
-        imgCloseDialogCategory = (ImageView) DialogCategory.findViewById(R.id.img_close_Category);
-        listviewCategory = (ListView) DialogCategory.findViewById(R.id.listview_Category);
+        imgSaveDialogCategory = DialogCategory.findViewById(R.id.img_Save_Category);
+        imgCloseDialogCategory = DialogCategory.findViewById(R.id.img_close_Category);
+        listviewCategory = DialogCategory.findViewById(R.id.listview_Category);
 
         DialogTagFriends = CustomDialog.TagFriendsDialog(getActivity());
-        imgSaveDialogTag = (ImageView) DialogTagFriends.findViewById(R.id.img_Save_tagfriends);
-        imgCloseDialogTag = (ImageView) DialogTagFriends.findViewById(R.id.img_close_tagfriends);
-        listviewTagFriends = (ListView) DialogTagFriends.findViewById(R.id.listview_tag_friends);
+        imgSaveDialogTag = DialogTagFriends.findViewById(R.id.img_Save_tagfriends);
+        imgCloseDialogTag = DialogTagFriends.findViewById(R.id.img_close_tagfriends);
+        listviewTagFriends = DialogTagFriends.findViewById(R.id.listview_tag_friends);
 
-        txtPublish = (TextView) ConvertView.findViewById(R.id.txt_publish);
+        txtPublish = ConvertView.findViewById(R.id.txt_publish);
 
         ArCategoryList = new ArrayList<>();
         ArTagFriendList = new ArrayList<>();
@@ -131,18 +131,18 @@ public class NewFragment extends Fragment implements View.OnClickListener {
         // anything other than MainActivity.
         mainActivity = (MainActivity) getActivity();
         View view = mainActivity.TopHeaderAdd(R.layout.search_header);
-        txtTitle = (TextView) view.findViewById(R.id.txt_header_name);
+        txtTitle = view.findViewById(R.id.txt_header_name);
         txtTitle.setVisibility(View.GONE);
 
-        txtUsername = (TextView) ConvertView.findViewById(R.id.txt_username_NewTab);
+        txtUsername = ConvertView.findViewById(R.id.txt_username_NewTab);
         txtUsername.setText(PrefrenceManagerData.getStringdataLogin(PrefrenceConstant.PREFRENCE_USERNAME) + " " + PrefrenceManagerData.getStringdataLogin(PrefrenceConstant.PREFRENCE_SURNAME));
 
-        txtTag = (TextView) ConvertView.findViewById(R.id.txt_tag_yourfriend_new);
-        txtTagFriendsname = (TextView) ConvertView.findViewById(R.id.txt_friend_new);
-        edtCategory = (EditText) ConvertView.findViewById(R.id.edt_category_newtab);
-        edtLettingHeading = (EditText) ConvertView.findViewById(R.id.edt_lettingheading_newtab);
-        edtLetterDescription = (EditText) ConvertView.findViewById(R.id.edt_letting_description_newtab);
-        linearCategory = (LinearLayout) ConvertView.findViewById(R.id.linear_category_newtab);
+        txtTag = ConvertView.findViewById(R.id.txt_tag_yourfriend_new);
+        txtTagFriendsname = ConvertView.findViewById(R.id.txt_friend_new);
+        edtCategory = ConvertView.findViewById(R.id.edt_category_newtab);
+        edtLettingHeading = ConvertView.findViewById(R.id.edt_lettingheading_newtab);
+        edtLetterDescription = ConvertView.findViewById(R.id.edt_letting_description_newtab);
+        linearCategory = ConvertView.findViewById(R.id.linear_category_newtab);
         txtPublish.setOnClickListener(this);
         txtTag.setOnClickListener(this);
         imgCloseDialogTag.setOnClickListener(this);

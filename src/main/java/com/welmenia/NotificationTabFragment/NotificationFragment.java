@@ -36,10 +36,10 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
         // TopHeaderAdd.
         mainActivity=(MainActivity)getActivity();
         View header=mainActivity.TopHeaderAdd(R.layout.notification_header);
-        txtTitle=(TextView)header.findViewById(R.id.txt_header_name);
+        txtTitle=header.findViewById(R.id.txt_header_name);
         txtTitle.setText("Notification");
 
-        listviewnotification=(ListView)ConvertView.findViewById(R.id.listview_notification_fragment);
+        listviewnotification=ConvertView.findViewById(R.id.listview_notification_fragment);
 
         NotificationTabListview adapter=new NotificationTabListview(getActivity());
         listviewnotification.setAdapter(adapter);

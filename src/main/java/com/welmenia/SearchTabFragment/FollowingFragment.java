@@ -74,17 +74,17 @@ public class FollowingFragment extends Fragment implements View.OnClickListener,
         ArFollwingList=new ArrayList<>();
         mainActivity = (MainActivity) getActivity();
         View header = mainActivity.TopHeaderAdd(R.layout.back_header);
-        txtTitle = (TextView) header.findViewById(R.id.txt_header_name);
+        txtTitle = header.findViewById(R.id.txt_header_name);
         txtTitle.setText("Following");
-        imgback = (ImageView) header.findViewById(R.id.img_back_header);
+        imgback = header.findViewById(R.id.img_back_header);
 
-        edtSearchFollowing = (EditText) ConvertView.findViewById(R.id.edt_search_following);
-        txtSearch=(TextView)ConvertView.findViewById(R.id.txt_search_following);
-        listviewfollowing = (ListView) ConvertView.findViewById(R.id.listview_follwing);
+        edtSearchFollowing = ConvertView.findViewById(R.id.edt_search_following);
+        txtSearch=ConvertView.findViewById(R.id.txt_search_following);
+        listviewfollowing = ConvertView.findViewById(R.id.listview_follwing);
 
         DialogWarning=CustomDialog.WarningDialog(getActivity());
-        txtMsgWarning=(TextView)DialogWarning.findViewById(R.id.txt_message_warning);
-        txtDoneWarning=(TextView)DialogWarning.findViewById(R.id.txt_done_warning);
+        txtMsgWarning=DialogWarning.findViewById(R.id.txt_message_warning);
+        txtDoneWarning=DialogWarning.findViewById(R.id.txt_done_warning);
         txtDoneWarning.setOnClickListener(this);
 
         imgback.setOnClickListener(this);

@@ -86,29 +86,29 @@ public class SearchFragment extends Fragment implements View.OnClickListener,OnD
         InitDatePicker(System.currentTimeMillis() - tenYears,System.currentTimeMillis());
 
         DialogWarning = CustomDialog.WarningDialog(getActivity());
-        txtMsgWarning = (TextView) DialogWarning.findViewById(R.id.txt_message_warning);
-        txtDoneWarning = (TextView) DialogWarning.findViewById(R.id.txt_done_warning);
+        txtMsgWarning = DialogWarning.findViewById(R.id.txt_message_warning);
+        txtDoneWarning = DialogWarning.findViewById(R.id.txt_done_warning);
         txtDoneWarning.setOnClickListener(this);
         ArCategoryList = new ArrayList<CategorySearchModel>();
         mainActivity = (MainActivity) getActivity();
         View view  = mainActivity.TopHeaderAdd(R.layout.search_header);
-        txtTitle = (TextView) view.findViewById(R.id.txt_header_name);
+        txtTitle = view.findViewById(R.id.txt_header_name);
         txtTitle.setText("Advance Search");
 
-        linearSpinner = (LinearLayout) ConvertView.findViewById(R.id.linear_spinner);
-        spinnerCategory = (Spinner) ConvertView.findViewById(R.id.spinner_Category_advancesearch);
-        CheckboxCategory = (CheckBox) ConvertView.findViewById(R.id.checkbox_category_search);
-        CheckboxPeople = (CheckBox) ConvertView.findViewById(R.id.checkbox_peopele_search);
-        CheckboxLatestLetter = (CheckBox) ConvertView.findViewById(R.id.checkbox_latest_search);
-        CheckboxTimeperiod = (CheckBox) ConvertView.findViewById(R.id.checkbox_timeperiod_search);
-        CheckboxPopularity =(CheckBox) ConvertView.findViewById(R.id.checkbox_popularity_search);
-        CheckboxRegion = (CheckBox) ConvertView.findViewById(R.id.checkbox_region_search);
-        CheckboxNoofview =(CheckBox) ConvertView.findViewById(R.id.checkbox_noofview_search);
+        linearSpinner = ConvertView.findViewById(R.id.linear_spinner);
+        spinnerCategory = ConvertView.findViewById(R.id.spinner_Category_advancesearch);
+        CheckboxCategory = ConvertView.findViewById(R.id.checkbox_category_search);
+        CheckboxPeople = ConvertView.findViewById(R.id.checkbox_peopele_search);
+        CheckboxLatestLetter = ConvertView.findViewById(R.id.checkbox_latest_search);
+        CheckboxTimeperiod = ConvertView.findViewById(R.id.checkbox_timeperiod_search);
+        CheckboxPopularity =ConvertView.findViewById(R.id.checkbox_popularity_search);
+        CheckboxRegion = ConvertView.findViewById(R.id.checkbox_region_search);
+        CheckboxNoofview =ConvertView.findViewById(R.id.checkbox_noofview_search);
 
-        linearTime = (LinearLayout) ConvertView.findViewById(R.id.linear_time_search);
-        txtStartDate = (TextView) ConvertView.findViewById(R.id.txt_start_date_search);
-        txtEndDate =(TextView) ConvertView.findViewById(R.id.txt_end_date_search);
-        txtGoSearch = (TextView) ConvertView.findViewById(R.id.txt_Go_Search);
+        linearTime = ConvertView.findViewById(R.id.linear_time_search);
+        txtStartDate = ConvertView.findViewById(R.id.txt_start_date_search);
+        txtEndDate =ConvertView.findViewById(R.id.txt_end_date_search);
+        txtGoSearch = ConvertView.findViewById(R.id.txt_Go_Search);
 
         CheckboxCategory.setOnClickListener(this);
         CheckboxPeople.setOnClickListener(this);

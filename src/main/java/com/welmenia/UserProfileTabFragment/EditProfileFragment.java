@@ -144,8 +144,8 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         // The warning dialog is built once and reused; each validation failure only replaces its
         // message text.
         DialogWarning = CustomDialog.WarningDialog(getActivity());
-        txtMsgWarning = (TextView) DialogWarning.findViewById(R.id.txt_message_warning);
-        txtDoneWarning = (TextView) DialogWarning.findViewById(R.id.txt_done_warning);
+        txtMsgWarning = DialogWarning.findViewById(R.id.txt_message_warning);
+        txtDoneWarning = DialogWarning.findViewById(R.id.txt_done_warning);
         ArCountryList = new ArrayList<>();
         /**
          * Header Layout Find ID
@@ -154,40 +154,40 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         mainActivity = (MainActivity) getActivity();
         // Header views come from the layout the activity adds, not from ConvertView.
         View EditHeader = mainActivity.TopHeaderAdd(R.layout.editprofile_header);
-        txtTitle = (TextView) EditHeader.findViewById(R.id.txt_header_name);
+        txtTitle = EditHeader.findViewById(R.id.txt_header_name);
         txtTitle.setText("Edit Profile");
-        imgClose = (ImageView) EditHeader.findViewById(R.id.img_close_editprofile);
-        imgSave = (ImageView)EditHeader.findViewById(R.id.img_Save_editprofile);
-        imgUSerProfile = (ImageView) ConvertView.findViewById(R.id.img_userProfile);
-        txtname = (TextView)ConvertView.findViewById(R.id.txt_name);
-        txtsurname = (TextView)ConvertView.findViewById(R.id.txt_surname);
-        txtusername = (TextView)ConvertView.findViewById(R.id.txt_username);
-        txtemailaddress = (TextView)ConvertView.findViewById(R.id.txt_email);
-        txtpassword = (TextView)ConvertView.findViewById(R.id.txt_password);
-        txtcountry = (TextView)ConvertView.findViewById(R.id.txt_Country);
-        txtstate = (TextView)ConvertView.findViewById(R.id.txt_State);
-        txtcity = (TextView)ConvertView.findViewById(R.id.txt_City);
-        txtzipcode = (TextView)ConvertView.findViewById(R.id.txt_Zipcode);
-        txtaddress = (TextView)ConvertView.findViewById(R.id.txt_Address);
-        txtaboutme = (TextView)ConvertView.findViewById(R.id.txt_About);
-        txtFacebook = (TextView)ConvertView.findViewById(R.id.txt_facebookProfileLink);
-        txtTwitter = (TextView)ConvertView.findViewById(R.id.txt_TwitterProfileLink);
-        txtWebsite = (TextView)ConvertView.findViewById(R.id.txt_websitelink);
-        checkboxVisibility = (CheckBox) ConvertView.findViewById(R.id.checkbox_visibility);
-        edtname = (EditText) ConvertView.findViewById(R.id.edt_name);
-        edtsurname = (EditText) ConvertView.findViewById(R.id.edt_surname);
-        edtusername = (EditText) ConvertView.findViewById(R.id.edt_username);
-        edtemailaddress = (EditText) ConvertView.findViewById(R.id.edt_email);
-        spinnerCountry = (Spinner) ConvertView.findViewById(R.id.spinner_country);
-        spinnerState = (Spinner) ConvertView.findViewById(R.id.spinner_state);
-        spinnerCity = (Spinner) ConvertView.findViewById(R.id.spinner_city);
-        edtzipcode = (EditText) ConvertView.findViewById(R.id.edt_Zipcode);
-        edtaddress = (EditText) ConvertView.findViewById(R.id.edt_Address);
-        edtAboutme = (EditText) ConvertView.findViewById(R.id.edt_About);
-        edtbirthdate = (EditText) ConvertView.findViewById(R.id.edt_birthdate);
-        edtFacebook = (EditText) ConvertView.findViewById(R.id.edt_facebookProfileLink);
-        edtTwitter = (EditText) ConvertView.findViewById(R.id.edt_TwitterProfileLink);
-        edtWebsite = (EditText) ConvertView.findViewById(R.id.edt_WebsiteLink);
+        imgClose = EditHeader.findViewById(R.id.img_close_editprofile);
+        imgSave = EditHeader.findViewById(R.id.img_Save_editprofile);
+        imgUSerProfile = ConvertView.findViewById(R.id.img_userProfile);
+        txtname = ConvertView.findViewById(R.id.txt_name);
+        txtsurname = ConvertView.findViewById(R.id.txt_surname);
+        txtusername = ConvertView.findViewById(R.id.txt_username);
+        txtemailaddress = ConvertView.findViewById(R.id.txt_email);
+        txtpassword = ConvertView.findViewById(R.id.txt_password);
+        txtcountry = ConvertView.findViewById(R.id.txt_Country);
+        txtstate = ConvertView.findViewById(R.id.txt_State);
+        txtcity = ConvertView.findViewById(R.id.txt_City);
+        txtzipcode = ConvertView.findViewById(R.id.txt_Zipcode);
+        txtaddress = ConvertView.findViewById(R.id.txt_Address);
+        txtaboutme = ConvertView.findViewById(R.id.txt_About);
+        txtFacebook = ConvertView.findViewById(R.id.txt_facebookProfileLink);
+        txtTwitter = ConvertView.findViewById(R.id.txt_TwitterProfileLink);
+        txtWebsite = ConvertView.findViewById(R.id.txt_websitelink);
+        checkboxVisibility = ConvertView.findViewById(R.id.checkbox_visibility);
+        edtname = ConvertView.findViewById(R.id.edt_name);
+        edtsurname = ConvertView.findViewById(R.id.edt_surname);
+        edtusername = ConvertView.findViewById(R.id.edt_username);
+        edtemailaddress = ConvertView.findViewById(R.id.edt_email);
+        spinnerCountry = ConvertView.findViewById(R.id.spinner_country);
+        spinnerState = ConvertView.findViewById(R.id.spinner_state);
+        spinnerCity = ConvertView.findViewById(R.id.spinner_city);
+        edtzipcode = ConvertView.findViewById(R.id.edt_Zipcode);
+        edtaddress = ConvertView.findViewById(R.id.edt_Address);
+        edtAboutme = ConvertView.findViewById(R.id.edt_About);
+        edtbirthdate = ConvertView.findViewById(R.id.edt_birthdate);
+        edtFacebook = ConvertView.findViewById(R.id.edt_facebookProfileLink);
+        edtTwitter = ConvertView.findViewById(R.id.edt_TwitterProfileLink);
+        edtWebsite = ConvertView.findViewById(R.id.edt_WebsiteLink);
 
         imgClose.setOnClickListener(this);
         imgSave.setOnClickListener(this);

@@ -79,15 +79,15 @@ public class FollowerFragment extends Fragment implements View.OnClickListener, 
         // The host must be a MainActivity; any other activity fails with a ClassCastException.
         mainActivity = (MainActivity)getActivity();
         View BackHeader = mainActivity.TopHeaderAdd(R.layout.back_header);
-        txtTitle = (TextView) BackHeader.findViewById(R.id.txt_header_name);
+        txtTitle = BackHeader.findViewById(R.id.txt_header_name);
         txtTitle.setText("Followers");
-        imgback = (ImageView) BackHeader.findViewById(R.id.img_back_header);
-        edtSearchFollower = (EditText) ConvertView.findViewById(R.id.edt_search_follower);
-        txtSearch = (TextView)ConvertView.findViewById(R.id.txt_search_follower);
-        listviewfollower = (ListView)ConvertView.findViewById(R.id.listview_follwers);
+        imgback = BackHeader.findViewById(R.id.img_back_header);
+        edtSearchFollower = ConvertView.findViewById(R.id.edt_search_follower);
+        txtSearch = ConvertView.findViewById(R.id.txt_search_follower);
+        listviewfollower = ConvertView.findViewById(R.id.listview_follwers);
         DialogWarning = CustomDialog.WarningDialog(getActivity());
-        txtMsgWarning = (TextView) DialogWarning.findViewById(R.id.txt_message_warning);
-        txtDoneWarning = (TextView)DialogWarning.findViewById(R.id.txt_done_warning);
+        txtMsgWarning = DialogWarning.findViewById(R.id.txt_message_warning);
+        txtDoneWarning = DialogWarning.findViewById(R.id.txt_done_warning);
         txtDoneWarning.setOnClickListener(this);
         imgback.setOnClickListener(this);
     }

@@ -98,37 +98,37 @@ public class UserprofileFragment extends Fragment implements View.OnClickListene
         // The warning dialog is built once per view; its done button routes back to onClick to
         // close it.
         DialogWarning = CustomDialog.WarningDialog(getActivity());
-        txtMsgWarning = (TextView) DialogWarning.findViewById(R.id.txt_message_warning);
-        txtDoneWarning = (TextView) DialogWarning.findViewById(R.id.txt_done_warning);
+        txtMsgWarning = DialogWarning.findViewById(R.id.txt_message_warning);
+        txtDoneWarning = DialogWarning.findViewById(R.id.txt_done_warning);
         txtDoneWarning.setOnClickListener(this);
         mainActivity = (MainActivity) getActivity();
-        ImgUserPhoto = (CircleImageView) ConvertView.findViewById(R.id.circleImageView_Userprofile);
-        linearVisibility = (LinearLayout) ConvertView.findViewById(R.id.linear_profile_visiblility);
-        linearLayoutLetter = (LinearLayout) ConvertView.findViewById(R.id.linear_total_letter);
-        linearFollower = (LinearLayout) ConvertView.findViewById(R.id.linear_follower_userprofile);
-        recyclerViewListview = (RecyclerView) ConvertView.findViewById(R.id.recyclelist_letter_userprofile);
+        ImgUserPhoto = ConvertView.findViewById(R.id.circleImageView_Userprofile);
+        linearVisibility = ConvertView.findViewById(R.id.linear_profile_visiblility);
+        linearLayoutLetter = ConvertView.findViewById(R.id.linear_total_letter);
+        linearFollower = ConvertView.findViewById(R.id.linear_follower_userprofile);
+        recyclerViewListview = ConvertView.findViewById(R.id.recyclelist_letter_userprofile);
         // Letters scroll horizontally in a single row.
         LinearLayoutManager horizontalLayoutManagaer
                 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerViewListview.setLayoutManager(horizontalLayoutManagaer);
 
-        txtEditProfile = (TextView) ConvertView.findViewById(R.id.txt_editprofile_userprofile);
-        txtLetterCounter = (TextView) ConvertView.findViewById(R.id.txt_letter_counter_userprofile);
-        txtFollowerCounter = (TextView) ConvertView.findViewById(R.id.txt_follower_counter_userprofile);
-        txtFollowingCounter = (TextView) ConvertView.findViewById(R.id.txt_follwing_counter_userprofile);
+        txtEditProfile = ConvertView.findViewById(R.id.txt_editprofile_userprofile);
+        txtLetterCounter = ConvertView.findViewById(R.id.txt_letter_counter_userprofile);
+        txtFollowerCounter = ConvertView.findViewById(R.id.txt_follower_counter_userprofile);
+        txtFollowingCounter = ConvertView.findViewById(R.id.txt_follwing_counter_userprofile);
 
 
-        txtFirstlastname = (TextView) ConvertView.findViewById(R.id.txt_firstlastnanme_userprofile);
-        txtAddress = (TextView) ConvertView.findViewById(R.id.txt_address_userprofile);
-        txtMail = (TextView) ConvertView.findViewById(R.id.txt_mail_userprofile);
-        txtBirthdate = (TextView) ConvertView.findViewById(R.id.txt_birthdate_userprofile);
-        txtAboutMe = (TextView) ConvertView.findViewById(R.id.txt_aboutme_userprofile);
+        txtFirstlastname = ConvertView.findViewById(R.id.txt_firstlastnanme_userprofile);
+        txtAddress = ConvertView.findViewById(R.id.txt_address_userprofile);
+        txtMail = ConvertView.findViewById(R.id.txt_mail_userprofile);
+        txtBirthdate = ConvertView.findViewById(R.id.txt_birthdate_userprofile);
+        txtAboutMe = ConvertView.findViewById(R.id.txt_aboutme_userprofile);
 
-        linearLayoutFollowing = (LinearLayout) ConvertView.findViewById(R.id.linear_following_userprofile);
+        linearLayoutFollowing = ConvertView.findViewById(R.id.linear_following_userprofile);
 
-        mTxtFacebook = (TextView) ConvertView.findViewById(R.id.tv_txtFacebook);
-        mTxtTwitter = (TextView) ConvertView.findViewById(R.id.tv_txtTwitter);
-        mTxtWebsite = (TextView) ConvertView.findViewById(R.id.tv_txtWebsite);
+        mTxtFacebook = ConvertView.findViewById(R.id.tv_txtFacebook);
+        mTxtTwitter = ConvertView.findViewById(R.id.tv_txtTwitter);
+        mTxtWebsite = ConvertView.findViewById(R.id.tv_txtWebsite);
 
         linearLayoutFollowing.setOnClickListener(this);
         linearFollower.setOnClickListener(this);
@@ -153,16 +153,16 @@ public class UserprofileFragment extends Fragment implements View.OnClickListene
             Userid = bundle.getString("userid");
 
             View BackHeader = mainActivity.TopHeaderAdd(R.layout.back_header);
-            txtTitle = (TextView) BackHeader.findViewById(R.id.txt_header_name);
-            imgback = (ImageView) BackHeader.findViewById(R.id.img_back_header);
+            txtTitle = BackHeader.findViewById(R.id.txt_header_name);
+            imgback = BackHeader.findViewById(R.id.img_back_header);
             imgback.setOnClickListener(this);
         } else {
             Userid = PrefrenceManagerData.getStringdataLogin(PrefrenceConstant.PREFRENCE_USERID);
 
             View viewHeader = mainActivity.TopHeaderAdd(R.layout.userprofile_header);
-            imgLogout = (ImageView) viewHeader.findViewById(R.id.img_logout_userprofile);
+            imgLogout = viewHeader.findViewById(R.id.img_logout_userprofile);
             imgLogout.setOnClickListener(this);
-            txtTitle = (TextView) viewHeader.findViewById(R.id.txt_header_name);
+            txtTitle = viewHeader.findViewById(R.id.txt_header_name);
 
 
         }
