@@ -263,7 +263,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                        int position, long id) {
                 // The city index applies to the list of the country and state last recorded in
                 // countryposition and Stateposition.
-                Cityname = ArCountryList.get(countryposition).getArStateList().get(Stateposition).getArCitList().get(position).toString();
+                Cityname = ArCountryList.get(countryposition).getArStateList().get(Stateposition).getArCitList().get(position);
             }
 
             @Override
@@ -749,7 +749,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             if (!isSocial) {
                 requestParams.put("password", edtpassword.getText().toString());
             }
-            requestParams.put("country", Countryname.toString());
+            requestParams.put("country", Countryname);
             requestParams.put("zipcode", edtzipcode.getText().toString());
             requestParams.put("address", edtaddress.getText().toString());
             requestParams.put("about_me", edtAboutme.getText().toString());

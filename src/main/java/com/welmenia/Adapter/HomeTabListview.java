@@ -13,7 +13,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.welmenia.HomeTabFragment.HomeFragment;
 import com.welmenia.Model.HomeListModel;
-import com.welmenia.Model.TagFriendsModel;
 import com.welmenia.R;
 import com.welmenia.Utility.PrefrenceConstant;
 import com.welmenia.Utility.PrefrenceManagerData;
@@ -109,7 +108,7 @@ public class HomeTabListview extends RecyclerView.Adapter<HomeTabListview.MyView
         String strTagFriend ="";
         if (ArHomeList.get(position).getArTagFriendList()!=null ) {
             for (int i=0; i<ArHomeList.get(position).getArTagFriendList().size();i++){
-                strTagFriend = strTagFriend+"#" +((TagFriendsModel) ArHomeList.get(position).getArTagFriendList().get(i)).getFriendName()+",";
+                strTagFriend = strTagFriend+"#" +ArHomeList.get(position).getArTagFriendList().get(i).getFriendName()+",";
             }
             // Removes only the final comma. An empty tag list never adds one, so it stays "".
             if (strTagFriend.endsWith(",")){

@@ -23,7 +23,6 @@ import com.welmenia.CustomInterface.BackButtonHandlerInterface;
 import com.welmenia.CustomInterface.OnBackClickListener;
 import com.welmenia.MainActivity;
 import com.welmenia.Model.HomeListModel;
-import com.welmenia.Model.TagFriendsModel;
 import com.welmenia.R;
 import com.welmenia.UserProfileTabFragment.UserprofileFragment;
 import com.welmenia.Utility.ApiUrl;
@@ -143,7 +142,7 @@ public class LetterDetailFragment extends Fragment implements View.OnClickListen
             // An empty image URL skips the loader, so the photo view keeps whatever the layout
             // gives it.
             if (ArHomeList.get(position).getUserImage().length() > 0) {
-                imageLoader.displayImage(ArHomeList.get(position).getUserImage().toString(), ImgUserPhoto);
+                imageLoader.displayImage(ArHomeList.get(position).getUserImage(), ImgUserPhoto);
             }
 
             // Sent each time the view is created; on success the server's total replaces the views
@@ -161,7 +160,7 @@ public class LetterDetailFragment extends Fragment implements View.OnClickListen
             String strTagFriend = "";
             if (ArHomeList.get(position).getArTagFriendList() != null) {
                 for (int i = 0; i < ArHomeList.get(position).getArTagFriendList().size(); i++) {
-                    strTagFriend += "#" + ((TagFriendsModel) ArHomeList.get(position).getArTagFriendList().get(i)).getFriendName() + ",";
+                    strTagFriend += "#" + ArHomeList.get(position).getArTagFriendList().get(i).getFriendName() + ",";
 
                 }
                 // Drops the trailing comma: friends A and B give "#A,#B," and then "#A,#B". An

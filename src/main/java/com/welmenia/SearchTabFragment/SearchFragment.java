@@ -79,7 +79,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener,OnD
         // The value spans 100 years of 365 days, not ten: 86,400,000 ms a day × 365 × 100 =
         // 3,153,600,000,000 ms. The 1000L literal makes the whole product long, because 86,400,000
         // × 365 alone would overflow an int.
-        tenYears = (long) 1000L * 60 * 60 * 24 * 365 *100; // long is recommended for big numbers (int is too small)
+        tenYears = 1000L * 60 * 60 * 24 * 365 *100; // long is recommended for big numbers (int is too small)
 
         // The first range runs from now minus the span up to now, so future dates cannot be
         // picked.

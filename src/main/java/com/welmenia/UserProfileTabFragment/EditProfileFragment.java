@@ -658,7 +658,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                   // Uses both stored positions, so a city is looked up under the country and state
                   // selected last.
-                  Cityname = ArCountryList.get(countryposition).getArStateList().get(Stateposition).getArCitList().get(position).toString();
+                  Cityname = ArCountryList.get(countryposition).getArStateList().get(Stateposition).getArCitList().get(position);
             }
 
             @Override
@@ -780,7 +780,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             requestParams.put("email", edtemailaddress.getText().toString());
             // The country comes from the spinner selection, not a text field. It stays empty if no
             // country was ever selected, for example when the world JSON failed to load.
-            requestParams.put("country", Countryname.toString());
+            requestParams.put("country", Countryname);
             requestParams.put("zipcode", edtzipcode.getText().toString());
             requestParams.put("address", edtaddress.getText().toString());
             requestParams.put("about_me", edtAboutme.getText().toString());

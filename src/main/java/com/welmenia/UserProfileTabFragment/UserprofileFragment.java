@@ -484,7 +484,7 @@ public class UserprofileFragment extends Fragment implements View.OnClickListene
         // inflated.
         if (ArUserProfile.get(0).getUserImage().length() > 0) {
 
-            imageLoader.displayImage(ArUserProfile.get(0).getUserImage().toString(), ImgUserPhoto);
+            imageLoader.displayImage(ArUserProfile.get(0).getUserImage(), ImgUserPhoto);
         }
 
         txtTitle.setText(ArUserProfile.get(0).getUsername());

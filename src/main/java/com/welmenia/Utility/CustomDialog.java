@@ -56,7 +56,7 @@ public class CustomDialog {
 				warningDlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 				DisplayMetrics displaymetrics = new DisplayMetrics();
 				act.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-				int width = (int) (displaymetrics.widthPixels );
+				int width = displaymetrics.widthPixels;
 				warningDlg.getWindow().setLayout(width, LayoutParams.MATCH_PARENT);
 				return warningDlg;
 			}
@@ -69,7 +69,7 @@ public class CustomDialog {
 		warningDlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		act.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-		int width = (int) (displaymetrics.widthPixels );
+		int width = displaymetrics.widthPixels;
 		warningDlg.getWindow().setLayout(width, LayoutParams.MATCH_PARENT);
 		return warningDlg;
 	}
