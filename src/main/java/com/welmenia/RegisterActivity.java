@@ -116,7 +116,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         // 3153600000000 ms is 3,153,600,000 s, or 36,500 days, which is 100 years of 365 days. The
         // picker runs from that far back up to the current moment, so no future birth date can be
         // picked.
-        long tenYears = 3153600000000L;
+        long hundredYears = 3153600000000L;
         mDialogYearMonthDay = new TimePickerDialog.Builder()
                 .setType(Type.YEAR_MONTH_DAY)
                 .setCallBack(this)
@@ -126,7 +126,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 .setYearText("Year")
                 .setMonthText("Month")
                 .setDayText("Day")
-                .setMinMillseconds(System.currentTimeMillis() - tenYears)
+                .setMinMillseconds(System.currentTimeMillis() - hundredYears)
                 .setMaxMillseconds(System.currentTimeMillis())
                 .setThemeColor(getResources().getColor(R.color.colorPrimary))
                 .setWheelItemTextNormalColor(getResources().getColor(R.color.colorPrimary))

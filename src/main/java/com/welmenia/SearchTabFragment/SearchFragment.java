@@ -51,7 +51,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener,OnD
     private CheckBox CheckboxCategory,CheckboxRegion,CheckboxPeople,CheckboxLatestLetter,
             CheckboxNoofview,CheckboxPopularity,CheckboxTimeperiod ;
     private TimePickerDialog mDialogYearMonthDay;
-    private long tenYears;
+    private long hundredYears;
     private int SelectDatePosition = 0;
     private Dialog DialogWarning;
     private MainActivity mainActivity;
@@ -76,14 +76,14 @@ public class SearchFragment extends Fragment implements View.OnClickListener,OnD
 
     private void init()
     {
-        // The value spans 100 years of 365 days, not ten: 86,400,000 ms a day × 365 × 100 =
+        // The value spans 100 years of 365 days: 86,400,000 ms a day × 365 × 100 =
         // 3,153,600,000,000 ms. The 1000L literal makes the whole product long, because 86,400,000
         // × 365 alone would overflow an int.
-        tenYears = 1000L * 60 * 60 * 24 * 365 *100; // long is recommended for big numbers (int is too small)
+        hundredYears = 1000L * 60 * 60 * 24 * 365 *100; // long is recommended for big numbers (int is too small)
 
         // The first range runs from now minus the span up to now, so future dates cannot be
         // picked.
-        InitDatePicker(System.currentTimeMillis() - tenYears,System.currentTimeMillis());
+        InitDatePicker(System.currentTimeMillis() - hundredYears,System.currentTimeMillis());
 
         DialogWarning = CustomDialog.WarningDialog(getActivity());
         txtMsgWarning = DialogWarning.findViewById(R.id.txt_message_warning);
@@ -471,7 +471,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener,OnD
         {
             // Picking an end rebuilds the picker with that end as the upper bound and resets the
             // lower bound to now minus the span, which drops any start bound set earlier.
-            InitDatePicker(System.currentTimeMillis() - tenYears,millseconds);
+            InitDatePicker(System.currentTimeMillis() - hundredYears,millseconds);
             txtEndDate.setText(text);
 
         }

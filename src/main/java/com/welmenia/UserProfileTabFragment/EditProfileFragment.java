@@ -120,7 +120,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
     private void init(){
         // 3,153,600,000,000 ms is 100 × 365 days × 86,400,000 ms. The picker therefore reaches
         // back about a hundred years and stops at today, so no future birth date can be picked.
-        long tenYears = 3153600000000L;
+        long hundredYears = 3153600000000L;
 
         /**
          * Date Picker Settings
@@ -134,7 +134,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                 .setYearText("Year")
                 .setMonthText("Month")
                 .setDayText("Day")
-                .setMinMillseconds(System.currentTimeMillis() - tenYears)
+                .setMinMillseconds(System.currentTimeMillis() - hundredYears)
                 .setMaxMillseconds(System.currentTimeMillis())
                 .setThemeColor(getResources().getColor(R.color.colorPrimary))
                 .setWheelItemTextNormalColor(getResources().getColor(R.color.colorPrimary))
