@@ -298,11 +298,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
     //Getting Data From Server and set into Listview
-    private void HomeLetterListToServer(final int position) {
+    private void HomeLetterListToServer(final int mode) {
         if (Utilis.isInternetConnected(getActivity())) {
             // The dialog is shown only in mode 0, and the handlers dismiss it under the same test,
             // so show and dismiss stay paired.
-            if (position == 0) {
+            if (mode == 0) {
                 Utilis.ProgressDialogShow(getActivity());
             }
             AsyncHttpClient clinet = new AsyncHttpClient();
@@ -349,26 +349,26 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             clinet.post(ApiUrl.BASE_URL, requestParams, new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    if (position == 0) {
+                    if (mode == 0) {
                         Utilis.ProgressDialogDismiss();
                     } else {
-                        LoadFailed(position);
+                        LoadFailed(mode);
                     }
                 }
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-                    if (position == 0) {
+                    if (mode == 0) {
                         // Modes 0 and 1 clear the list so it holds only this response. Mode 2
                         // keeps the earlier pages.
                         ArHomeList.clear();
                         Utilis.ProgressDialogDismiss();
-                    } else if (position == 1) {
+                    } else if (mode == 1) {
                         ArHomeList.clear();
                         pulltoloadView.setComplete();
                         isLoading = false;
-                    } else if (position == 2) {
+                    } else if (mode == 2) {
                         pulltoloadView.setComplete();
                         isLoading = false;
                     }
@@ -439,16 +439,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 }
             });
         } else {
-            LoadFailed(position);
+            LoadFailed(mode);
         }
     }
 
     // A refresh or load-more that got no answer: the spinner stops, and the next load-more asks
     // for the same page again.
-    private void LoadFailed(int position) {
+    private void LoadFailed(int mode) {
         pulltoloadView.setComplete();
         isLoading = false;
-        if (position == 2) {
+        if (mode == 2) {
             PageNumber = PageNumber - 1;
         }
     }
