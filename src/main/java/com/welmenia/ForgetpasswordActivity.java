@@ -64,12 +64,12 @@ public class ForgetpasswordActivity extends AppCompatActivity implements View.On
 
         edtEmailaddress.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if(isemailaddress){
                     isemailaddress = false;
                     AnimationStart(txtForgetpassword);
@@ -190,17 +190,17 @@ public class ForgetpasswordActivity extends AppCompatActivity implements View.On
             clinet.post(ApiUrl.BASE_URL, requestParams, new TextHttpResponseHandler() {
 
                 @Override
-                public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     Utilis.ProgressDialogDismiss();
                     txtMsgWarning.setText(MessageContstant.SERVER_ERROR_MSG);
                     DialogWarning.show();
                 }
 
                 @Override
-                public void onSuccess(int i, Header[] headers, String s) {
+                public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     Utilis.ProgressDialogDismiss();
                     try{
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(responseString);
                         int status = jsonObject.getInt("success");
                         if (status == 1){
 

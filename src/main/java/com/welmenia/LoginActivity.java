@@ -86,11 +86,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private  void EditTextListener(){
         edtusername.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if(isusername){
                     isusername = false;
                     AnimationStart(txtusername);
@@ -107,11 +107,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         });
         edtpassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if(ispassword){
                     ispassword = false;
                     AnimationStart(txtpassword);
@@ -236,7 +236,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void onDenied(String s) {
+            public void onDenied(String permission) {
                 Toast.makeText(LoginActivity.this,"Some permission denied",Toast.LENGTH_SHORT).show();
                 finish();
 
@@ -291,19 +291,19 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             clinet.post(ApiUrl.BASE_URL, requestParams, new TextHttpResponseHandler() {
 
                 @Override
-                public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     Utilis.ProgressDialogDismiss();
                     txtMsgWarning.setText(MessageContstant.SERVER_ERROR_MSG);
                     DialogWarning.show();
                 }
 
                 @Override
-                public void onSuccess(int i, Header[] headers, String s) {
+                public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     Utilis.ProgressDialogDismiss();
 
-                    Log.e("Response Login",s);
+                    Log.e("Response Login",responseString);
                     try{
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(responseString);
                         int status = jsonObject.getInt("success");
                         if (status == 1){
 
@@ -399,19 +399,19 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             clinet.post(ApiUrl.BASE_URL, requestParams, new TextHttpResponseHandler() {
 
                 @Override
-                public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     Utilis.ProgressDialogDismiss();
                     txtMsgWarning.setText(MessageContstant.SERVER_ERROR_MSG);
                     DialogWarning.show();
                 }
 
                 @Override
-                public void onSuccess(int i, Header[] headers, String s) {
+                public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     Utilis.ProgressDialogDismiss();
 
-                    Log.e("Response Login",s);
+                    Log.e("Response Login",responseString);
                     try{
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(responseString);
                         Log.i("TAG","Response:"+jsonObject.toString());
                         int status = jsonObject.getInt("success");
                         if (status == 1){

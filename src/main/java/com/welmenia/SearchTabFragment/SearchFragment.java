@@ -169,12 +169,12 @@ public class SearchFragment extends Fragment implements View.OnClickListener,OnD
     {
         spinnerCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                 // The position indexes ArCategoryList directly, so the spinner adapter must be
                 // built from that same list in the same order. CategoryId stays empty until a
                 // category is selected.
-                CategoryId = ArCategoryList.get(i).getCategoryID();
+                CategoryId = ArCategoryList.get(position).getCategoryID();
 
             }
 

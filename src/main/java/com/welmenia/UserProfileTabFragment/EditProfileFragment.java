@@ -280,11 +280,11 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
         edtname.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Each flag is true while its label is down. The first text change raises the
                 // label. Emptying the field lowers it and resets the flag, so the next keystroke
                 // raises it again. Changes that leave text in the field do nothing.
@@ -306,11 +306,11 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
         edtsurname.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (issurname) {
                     issurname = false;
                     AnimationStart(txtsurname);
@@ -329,11 +329,11 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
         edtusername.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (isusername) {
                     isusername = false;
                     AnimationStart(txtusername);
@@ -352,11 +352,11 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
         edtemailaddress.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (isemailaddress) {
                     isemailaddress = false;
                     AnimationStart(txtemailaddress);
@@ -375,11 +375,11 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
         edtzipcode.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (iszipcode) {
                     iszipcode = false;
                     AnimationStart(txtzipcode);
@@ -398,11 +398,11 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
         edtaddress.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (isaddress) {
                     isaddress = false;
                     AnimationStart(txtaddress);
@@ -421,11 +421,11 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
         edtAboutme.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (isaboutme) {
                     isaboutme = false;
                     AnimationStart(txtaboutme);
@@ -444,11 +444,11 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
         edtFacebook.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (isfacebook) {
                     isfacebook = false;
                     AnimationStart(txtFacebook);
@@ -467,11 +467,11 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
         edtTwitter.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (istwitter) {
                     istwitter = false;
                     AnimationStart(txtTwitter);
@@ -490,11 +490,11 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
         edtWebsite.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (iswebsite) {
                     iswebsite = false;
                     AnimationStart(txtWebsite);
@@ -618,7 +618,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         spinnerCountry.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The country position is stored because the state and city listeners index
                 // ArCountryList with it. Setting a new state adapter makes the state spinner
                 // report a selection, which in turn rebinds the city spinner.
@@ -638,7 +638,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
         spinnerState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 Stateposition = position;
                 // Looks up through countryposition, so it relies on the country listener having
                 // already run for the country now shown.
@@ -655,7 +655,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
         spinnerCity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                   // Uses both stored positions, so a city is looked up under the country and state
                   // selected last.
                   Cityname = ArCountryList.get(countryposition).getArStateList().get(Stateposition).getArCitList().get(position);
