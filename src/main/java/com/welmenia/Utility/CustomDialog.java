@@ -23,8 +23,8 @@ public class CustomDialog {
 		// afterwards throws.
 		warningDlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		warningDlg.setContentView(R.layout.dialog_warning);
-		// Colour 0 is fully transparent, so only the layout's own background is visible.
-		warningDlg.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// A transparent window, so only the layout's own background is visible.
+		warningDlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		act.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		int width = (int) (displaymetrics.widthPixels * 0.9);
@@ -37,7 +37,7 @@ public class CustomDialog {
 		Dialog warningDlg = new Dialog(act, R.style.CustomAlertDialog);
 		warningDlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		warningDlg.setContentView(R.layout.dialog_success);
-		warningDlg.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		warningDlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		act.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		int width = (int) (displaymetrics.widthPixels * 0.9);
@@ -84,7 +84,7 @@ public class CustomDialog {
 		warningDlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		warningDlg.setContentView(R.layout.dialog_termcondition);
 		warningDlg.setCancelable(true);
-		warningDlg.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		warningDlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		act.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		int width = (int) (displaymetrics.widthPixels * .8);
