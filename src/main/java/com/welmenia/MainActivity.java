@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private int PreviousPositionTab;
     private LinearLayout LinearHeader;
-    private int previousid=R.id.linear_header_main;;
+    private int previousid=R.id.linear_header_main;
     /**
      * These start on the home ids, so the first OnHomeTabClicked from onCreate sees equal ids and
      * TabChanged changes nothing.

@@ -599,11 +599,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void WorldJson() {
-        String json = null;
-        json = Utilis.loadJSONFromAsset(RegisterActivity.this);
-        JSONObject JsnObject = null;
+        String json = Utilis.loadJSONFromAsset(RegisterActivity.this);
         try {
-            JsnObject = new JSONObject(json);
+            JSONObject JsnObject = new JSONObject(json);
             JSONArray jsonarray = JsnObject.getJSONArray("world");
 
             // The asset is expected to look like {"world":[{"country":..., "states":[{"name":...,

@@ -44,7 +44,7 @@ public class CategorySpinnerAdapter extends BaseAdapter {
     }
     @Override
     public View getView(final int i, View convertview, ViewGroup viewGroup) {
-        ViewHolder holder;
+        final ViewHolder holder;
         if (convertview == null) {
             holder = new ViewHolder();
             convertview = (LayoutInflater.from(context)).inflate(R.layout.inflator_category_newtabs, viewGroup,false);
@@ -69,7 +69,6 @@ public class CategorySpinnerAdapter extends BaseAdapter {
         else {
             holder.checkBox.setChecked(false);
         }
-        final ViewHolder holder1=holder;
 
         // A click listener, not a change listener, so the setChecked call above does not write
         // back to the model. It is replaced on each bind so it always uses this row's index.
@@ -77,7 +76,7 @@ public class CategorySpinnerAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
 
-                if (holder1.checkBox.isChecked()) {
+                if (holder.checkBox.isChecked()) {
                     ArCategoryList.get(i).setCategorySelected(true);
                 } else {
                     ArCategoryList.get(i).setCategorySelected(false);

@@ -138,7 +138,6 @@ public class CommentFragment extends Fragment implements View.OnClickListener,On
         // Empty input only shows a toast, and no request is made.
         if (edtMsg.getText().length()>0)
         {
-            Msg="";
             // The text is kept in Msg because the field is cleared before AddCommentsServer reads
             // it.
             Msg=edtMsg.getText().toString();

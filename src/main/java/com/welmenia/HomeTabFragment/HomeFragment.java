@@ -169,8 +169,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     //Get data from server and set in listview
     private void GetDataFromServer() {
         pulltoloadView = ConvertView.findViewById(R.id.listview_home_fragment);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView = pulltoloadView.getRecyclerView();
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);

@@ -128,7 +128,6 @@ public class ReplayFragment extends Fragment implements View.OnClickListener, On
      */
     private void OnSendImageClicked() {
         if (edtReplaymsg.getText().toString().length() > 0) {
-            Msg = "";
             // Captured before the field is cleared, because AddReplayToerver reads Msg.
             Msg = edtReplaymsg.getText().toString();
             ReplayModel replayModel = new ReplayModel();

@@ -420,8 +420,7 @@ public class NewFragment extends Fragment implements View.OnClickListener {
             requestParams.put("userID", PrefrenceManagerData.getStringdataLogin(PrefrenceConstant.PREFRENCE_USERID));
             requestParams.put("title", edtLettingHeading.getText().toString());
             requestParams.put("categoryIDs", CategoryId);
-            String description = edtLetterDescription.getText().toString();
-            requestParams.put("description", description);
+            requestParams.put("description", edtLetterDescription.getText().toString());
             requestParams.put("tagIDs", TagId);
             Log.e("Add letter", ApiUrl.BASE_URL + "?" + requestParams);
             clinet.post(ApiUrl.BASE_URL, requestParams, new TextHttpResponseHandler() {

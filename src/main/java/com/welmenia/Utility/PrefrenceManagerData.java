@@ -28,8 +28,7 @@ public class PrefrenceManagerData {
 	 * Returns "" when the key is absent.
 	 */
 	public static String getStringdataLogin(String key) {
-		String values = sharedPreferencesLogin.getString(key, "");
-		return values;
+		return sharedPreferencesLogin.getString(key, "");
 	}
 
 	/**
