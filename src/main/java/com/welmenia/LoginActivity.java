@@ -218,10 +218,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * */
     private void OnCreateAnAccountButtonClicked(String firstName,String lastName,String email,boolean isSocial) {
         Intent intent = new Intent(this,RegisterActivity.class);
-        intent.putExtra("firstsName",firstName);
-        intent.putExtra("lastName",lastName);
-        intent.putExtra("email",email);
-        intent.putExtra("isSocial",isSocial);
+        intent.putExtra(RegisterActivity.EXTRA_FIRST_NAME,firstName);
+        intent.putExtra(RegisterActivity.EXTRA_LAST_NAME,lastName);
+        intent.putExtra(RegisterActivity.EXTRA_EMAIL,email);
+        intent.putExtra(RegisterActivity.EXTRA_IS_SOCIAL,isSocial);
         startActivity(intent);
         finish();
 
