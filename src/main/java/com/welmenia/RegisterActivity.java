@@ -248,8 +248,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 Stateposition = position;
                 // Statename and the city list come from the country recorded in countryposition.
                 Statename = ArCountryList.get(countryposition).getArStateList().get(position).getStateName();
-                CityAdapter CityAdapter = new CityAdapter(RegisterActivity.this, ArCountryList.get(countryposition).getArStateList().get(position).getArCitList());
-                spinnerCity.setAdapter(CityAdapter);
+                CityAdapter cityAdapter = new CityAdapter(RegisterActivity.this, ArCountryList.get(countryposition).getArStateList().get(position).getArCitList());
+                spinnerCity.setAdapter(cityAdapter);
             }
 
             @Override

@@ -38,11 +38,11 @@ public class HomeTabListview extends RecyclerView.Adapter<HomeTabListview.MyView
      */
     private int FragmentPosition=0;
 
-     public HomeTabListview(Context context, final ArrayList<HomeListModel> ArHomeList, HomeFragment homeFragment1, int Position) {
+     public HomeTabListview(Context context, final ArrayList<HomeListModel> ArHomeList, HomeFragment homeFragment, int fragmentPosition) {
          this.context=context;
          this.ArHomeList=ArHomeList;
-         this.homeFragment=homeFragment1;
-         this.FragmentPosition=Position;
+         this.homeFragment=homeFragment;
+         this.FragmentPosition=fragmentPosition;
          imageLoader = ImageLoader.getInstance();
          defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true)
                  .resetViewBeforeLoading(true).showImageForEmptyUri(R.drawable.placehode_icon)

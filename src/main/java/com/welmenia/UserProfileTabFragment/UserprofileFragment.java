@@ -173,8 +173,8 @@ public class UserprofileFragment extends Fragment implements View.OnClickListene
 
         // Only the first profile's letter list is shown; the fragment itself is handed to the
         // adapter along with it.
-        UserProfile_ListAdater Adapter = new UserProfile_ListAdater(getActivity(), ArUserProfile.get(0).getArUserLetterList(), this);
-        recyclerViewListview.setAdapter(Adapter);
+        UserProfile_ListAdater adapter = new UserProfile_ListAdater(getActivity(), ArUserProfile.get(0).getArUserLetterList(), this);
+        recyclerViewListview.setAdapter(adapter);
     }
 
     @Override

@@ -34,15 +34,15 @@ public class CustomDialog {
 
 	public static Dialog SuccessDialog(Activity act) {
 
-		Dialog warningDlg = new Dialog(act, R.style.CustomAlertDialog);
-		warningDlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		warningDlg.setContentView(R.layout.dialog_success);
-		warningDlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		Dialog successDlg = new Dialog(act, R.style.CustomAlertDialog);
+		successDlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		successDlg.setContentView(R.layout.dialog_success);
+		successDlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		act.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		int width = (int) (displaymetrics.widthPixels * 0.9);
-		warningDlg.getWindow().setLayout(width, LayoutParams.WRAP_CONTENT);
-		return warningDlg;
+		successDlg.getWindow().setLayout(width, LayoutParams.WRAP_CONTENT);
+		return successDlg;
 	}
 		
 	/**
@@ -50,28 +50,28 @@ public class CustomDialog {
 	 */
 	public static Dialog TagFriendsDialog(Activity act) {
 			
-				Dialog warningDlg = new Dialog(act, R.style.CustomAlertDialog);
-				warningDlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				warningDlg.setContentView(R.layout.dialog_tag_friends);
-				warningDlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+				Dialog tagFriendsDlg = new Dialog(act, R.style.CustomAlertDialog);
+				tagFriendsDlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
+				tagFriendsDlg.setContentView(R.layout.dialog_tag_friends);
+				tagFriendsDlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 				DisplayMetrics displaymetrics = new DisplayMetrics();
 				act.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 				int width = displaymetrics.widthPixels;
-				warningDlg.getWindow().setLayout(width, LayoutParams.MATCH_PARENT);
-				return warningDlg;
+				tagFriendsDlg.getWindow().setLayout(width, LayoutParams.MATCH_PARENT);
+				return tagFriendsDlg;
 			}
 	
 	public static Dialog CategoryDialog(Activity act) {
 		
-		Dialog warningDlg = new Dialog(act, R.style.CustomAlertDialog);
-		warningDlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		warningDlg.setContentView(R.layout.dialog_category);
-		warningDlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+		Dialog categoryDlg = new Dialog(act, R.style.CustomAlertDialog);
+		categoryDlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		categoryDlg.setContentView(R.layout.dialog_category);
+		categoryDlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		act.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		int width = displaymetrics.widthPixels;
-		warningDlg.getWindow().setLayout(width, LayoutParams.MATCH_PARENT);
-		return warningDlg;
+		categoryDlg.getWindow().setLayout(width, LayoutParams.MATCH_PARENT);
+		return categoryDlg;
 	}
 	
 	/**
@@ -80,16 +80,16 @@ public class CustomDialog {
 	 */
 	public static Dialog TermAndConditionDialog(Activity act) {
 		
-		Dialog warningDlg = new Dialog(act);
-		warningDlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		warningDlg.setContentView(R.layout.dialog_termcondition);
-		warningDlg.setCancelable(true);
-		warningDlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		Dialog termConditionDlg = new Dialog(act);
+		termConditionDlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		termConditionDlg.setContentView(R.layout.dialog_termcondition);
+		termConditionDlg.setCancelable(true);
+		termConditionDlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		act.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		int width = (int) (displaymetrics.widthPixels * .8);
-		warningDlg.getWindow().setLayout(width, LayoutParams.WRAP_CONTENT);
-		return warningDlg;
+		termConditionDlg.getWindow().setLayout(width, LayoutParams.WRAP_CONTENT);
+		return termConditionDlg;
 	}
 
 }
