@@ -931,15 +931,12 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         // The camera branch reads the uri saved in TakePhoto and ignores data; the gallery branch
         // takes its uri from data.
         if (requestCode == 100  &&  resultCode == getActivity().RESULT_OK ) {
-            Uri selectedImage = selectedImageUri;
-            picturePath = "";
-            picturePath = selectedImage.getPath();
+            picturePath = selectedImageUri.getPath();
             if(picturePath.length()>0){
                 String decodedImgUri = Uri.fromFile(new File(picturePath)).toString();
                 ImageLoader.getInstance().displayImage(decodedImgUri, imgUSerProfile);
             }
         }else if (requestCode == 10 && resultCode == getActivity().RESULT_OK) {
-            picturePath = "";
             Uri selectedImageUri = data.getData();
             String[] filePath = { MediaStore.Images.Media.DATA };
             // Resolves the picked content uri to a file path through the MediaStore DATA column,
